@@ -1299,9 +1299,7 @@ public class MainActivity extends AppCompatActivity {
 
         SharedPreferences prefs_noti_sub = getSharedPreferences("JPS_PREF", Context.MODE_PRIVATE);
         // This runs from the user document listener on every snapshot, and the flag limits it to
-        // the first call per install. The flag is cleared even when no topic was subscribed. If
-        // Relationship is still null on that first call, later values are never subscribed from
-        // here.
+        // the first Relationship seen per install.
         if (prefs_noti_sub.getBoolean("mm_noti_sub", true)) {
 
             if (fAuth.getCurrentUser() != null) {
@@ -1309,11 +1307,11 @@ public class MainActivity extends AppCompatActivity {
 
                     FirebaseMessaging.getInstance().subscribeToTopic(RW_JPS);
 
+                    // Code to Change status of Notification Subscription;
+                    prefs_noti_sub.edit().putBoolean("mm_noti_sub", false).apply();
                 }
 
             }
-        // Code to Change status of Notification Subscription;
-        prefs_noti_sub.edit().putBoolean("mm_noti_sub", false).apply();
         }
 
     }

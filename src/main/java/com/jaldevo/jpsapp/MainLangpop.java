@@ -512,9 +512,6 @@ public class MainLangpop extends Activity {
                         })
                         .setNegativeButton("\u0c87\u0cb2\u0ccd\u0cb2", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                Intent intent = new Intent(MainLangpop.this, h_btn1.class);
-                                intent.putExtra("url", "https://mobile.messages.example/?cat=702/");
-                                startActivityForResult(intent, 1);
                                 dialog.cancel();
                             }
                         })
@@ -1522,6 +1519,9 @@ public class MainLangpop extends Activity {
                                     e.printStackTrace();
                                 }
                             }
+                        }
+                        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                            Language_Firebase_Update(Lang_Name);
                         }
                         // Task listeners added without an executor run on the main thread, so
                         // dismissing the dialog and finishing the activity here is allowed. By

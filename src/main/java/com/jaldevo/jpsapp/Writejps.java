@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blogspot.atifsoftwares.animatoolib.Animatoo;
+import com.jaldevo.jpsapp.Ask_JPS.askjps;
 
 public class Writejps extends AppCompatActivity {
 

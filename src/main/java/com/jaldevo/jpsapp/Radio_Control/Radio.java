@@ -189,6 +189,7 @@ public class Radio extends AppCompatActivity implements  Playable {
         playerseekbar     = (SeekBar)  findViewById(R.id.radioseekbar);
 
         RadioPlayer = new MediaPlayer();
+        prepareMediaPlayer();
         // Progress is kept in percent, which matches both the buffering percent and the position
         // calculation.
         playerseekbar.setMax(100);
@@ -416,7 +417,7 @@ public class Radio extends AppCompatActivity implements  Playable {
     public void RadioPlayer(View view) {
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.jayapatakaswamiapp);
-        Notification notification = new androidx.core.app.NotificationCompat.Builder(this,"JaldeVo Radio")
+        Notification notification = new androidx.core.app.NotificationCompat.Builder(this,"Jaldevo Radio")
                 .setSmallIcon(R.drawable.jayapatakaswamiapp)
                 .setContentTitle("Radio")
                 .setContentText("JPS")

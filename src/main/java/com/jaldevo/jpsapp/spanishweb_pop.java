@@ -1,0 +1,8 @@
+package com.jaldevo.jpsapp;
+
+public class spanishweb_pop extends langweb_pop {
+    @Override
+    protected String pageUrl() {
+        return "https://mobile.articles.example/?cat=29/";
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the ImageSlider library's SlideModel: one slide, an image address or drawable id with an optional title.
+package com.denzcoskun.imageslider.models;
+
+import com.denzcoskun.imageslider.constants.ScaleTypes;
+
+public class SlideModel {
+    private final String imageUrl;
+    private final int imagePath;
+    private final String title;
+    private final ScaleTypes scaleType;
+
+    public SlideModel(String imageUrl, ScaleTypes scaleType) {
+        this(imageUrl, null, scaleType);
+    }
+
+    public SlideModel(String imageUrl, String title, ScaleTypes scaleType) {
+        this.imageUrl = imageUrl;
+        this.imagePath = 0;
+        this.title = title;
+        this.scaleType = scaleType;
+    }
+
+    public SlideModel(int imagePath, String title, ScaleTypes scaleType) {
+        this.imageUrl = null;
+        this.imagePath = imagePath;
+        this.title = title;
+        this.scaleType = scaleType;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public int getImagePath() {
+        return imagePath;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public ScaleTypes getScaleType() {
+        return scaleType;
+    }
+}
