@@ -1,39 +1,28 @@
 package com.jaldevo.jpsapp;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.jaldevo.jpsapp.Radio_Control.Radio;
 
 /**
- * Music tab beside Radio: the music page in a WebView, under the same tabs and bottom navigation
- * as the Radio screen.
+ * Music tab beside Radio: the music page in the shared web screen, under the same tabs and bottom
+ * navigation as the Radio screen.
  */
-public class Music extends AppCompatActivity {
-    private WebView webView;
-    public ProgressBar progressBar;
+public class Music extends WebPage {
     TabLayout tabLayout;
     BottomNavigationView bottomNavigationView;
 
-    @SuppressLint("SetJavaScriptEnabled")
+    public Music() { super(R.layout.activity_music, R.string.music_url, R.string.tab_music); }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_music);
-
-        getSupportActionBar().setTitle("Music");
 
         bottomNavigationView = findViewById(R.id.bottom_navigation);
         bottomNavigationView.setSelectedItemId(R.id.music);
@@ -80,33 +69,5 @@ public class Music extends AppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-
-        progressBar = findViewById(R.id.progressBar);
-        webView = findViewById(R.id.musicweb);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                progressBar.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                progressBar.setVisibility(View.GONE);
-            }
-        });
-        webView.loadUrl("https://music.example/");
-        webView.getSettings().setJavaScriptEnabled(true);
-    }
-
-    @Override
-    public void onBackPressed() {
-        // Back steps through the page history first and leaves the screen only when there is none.
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }

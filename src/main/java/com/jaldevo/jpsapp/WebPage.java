@@ -29,11 +29,14 @@ import javax.annotation.Nullable;
 public class WebPage extends AppCompatActivity {
     WebView webView;
     public ProgressBar progressBar;
-    private final int urlRes, titleRes;
+    private final int layoutRes, urlRes, titleRes;
 
     public WebPage() { this(0, 0); }
 
-    protected WebPage(int urlRes, int titleRes) {
+    protected WebPage(int urlRes, int titleRes) { this(R.layout.web_page, urlRes, titleRes); }
+
+    protected WebPage(int layoutRes, int urlRes, int titleRes) {
+        this.layoutRes = layoutRes;
         this.urlRes = urlRes;
         this.titleRes = titleRes;
     }
@@ -42,7 +45,7 @@ public class WebPage extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.web_page);
+        setContentView(layoutRes);
         progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.webpage);
         webView.setWebViewClient(new WebViewClient() {

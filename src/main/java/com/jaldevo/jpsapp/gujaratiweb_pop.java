@@ -1,6 +1,6 @@
 package com.jaldevo.jpsapp;
 
-public class gujaratiweb_pop extends langweb_pop {
+public class gujaratiweb_pop extends portugueseweb_pop {
     @Override
     protected String pageUrl() {
         return "https://mobile.articles.example/?cat=59/";

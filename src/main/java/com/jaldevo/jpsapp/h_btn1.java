@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
  * The messages screen: the "url" extra when given (messageLangpop sends it), otherwise the default
  * message address stored in message_web.txt, English when none is stored.
  */
-public class h_btn1 extends langweb_pop {
+public class h_btn1 extends portugueseweb_pop {
     @Override
     protected String pageUrl() {
         String url = getIntent().getStringExtra("url");

@@ -1,6 +1,6 @@
 package com.jaldevo.jpsapp;
 
-public class hindiweb_pop extends langweb_pop {
+public class hindiweb_pop extends portugueseweb_pop {
     @Override
     protected String pageUrl() {
         return "https://mobile.articles.example/?cat=30/";

@@ -1,6 +1,6 @@
 package com.jaldevo.jpsapp;
 
-public class malayalamweb_pop extends langweb_pop {
+public class malayalamweb_pop extends portugueseweb_pop {
     @Override
     protected String pageUrl() {
         return "https://mobile.articles.example/?cat=804/";

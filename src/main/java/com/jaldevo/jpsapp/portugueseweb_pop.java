@@ -95,10 +95,15 @@ public class portugueseweb_pop extends AppCompatActivity {
                                  }
         );
 
-        webView.loadUrl("https://mobile.articles.example/?cat=58/");
+        webView.loadUrl(pageUrl());
         // Switched on after loadUrl is issued; the setting then holds for every page this view
         // opens.
         webView.getSettings().setJavaScriptEnabled(true);
+    }
+
+    /** The article list this screen opens; the other language screens and h_btn1 name their own. */
+    protected String pageUrl() {
+        return "https://mobile.articles.example/?cat=58/";
     }
 
     private boolean appInstalledOrNot(String url) {

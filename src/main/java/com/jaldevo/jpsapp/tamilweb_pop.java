@@ -1,6 +1,6 @@
 package com.jaldevo.jpsapp;
 
-public class tamilweb_pop extends langweb_pop {
+public class tamilweb_pop extends portugueseweb_pop {
     @Override
     protected String pageUrl() {
         return "https://mobile.articles.example/?cat=32/";

@@ -170,7 +170,7 @@ public class LangTest {
 
     private static String shown(Intent intent) {
         h_btn1 a = Robolectric.buildActivity(h_btn1.class, intent).setup().get();
-        return shadowOf((WebView) a.findViewById(R.id.langweb)).getLastLoadedUrl();
+        return shadowOf((WebView) a.findViewById(R.id.portugueseweb)).getLastLoadedUrl();
     }
 
     @Test
@@ -193,18 +193,16 @@ public class LangTest {
         for (Object[] c : cases) {
             @SuppressWarnings("unchecked")
             Activity a = Robolectric.buildActivity((Class<? extends Activity>) c[0]).setup().get();
-            WebView web = a.findViewById(c[0] == portugueseweb_pop.class ? R.id.portugueseweb
-                    : c[0] == russianweb_pop.class ? R.id.russianweb : R.id.langweb);
+            WebView web = a.findViewById(c[0] == russianweb_pop.class ? R.id.russianweb : R.id.portugueseweb);
             assertEquals(ARTICLES + c[1] + "/", shadowOf(web).getLastLoadedUrl());
         }
     }
 
     @Test
     public void articleScreensShowProgressHandLinksOnAndGoBack() {
-        int[][] ids = {{R.id.langweb, R.id.langweb_toolbar, R.id.langweblang_btn},
-                {R.id.portugueseweb, R.id.portweb_toolbar, R.id.portweblang_btn},
+        int[][] ids = {{R.id.portugueseweb, R.id.portweb_toolbar, R.id.portweblang_btn},
                 {R.id.russianweb, R.id.russweb_toolbar, R.id.russweblang_btn}};
-        Class<?>[] screens = {tamilweb_pop.class, portugueseweb_pop.class, russianweb_pop.class};
+        Class<?>[] screens = {tamilweb_pop.class, russianweb_pop.class};
         for (int i = 0; i < screens.length; i++) {
             @SuppressWarnings("unchecked")
             Activity a = Robolectric.buildActivity((Class<? extends Activity>) screens[i]).setup().get();
