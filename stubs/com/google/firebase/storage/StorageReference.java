@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's StorageReference: one object path of the in-memory FirebaseStorage.
+// Stand-in for Firebase Storage's StorageReference: one object path of the empty FirebaseStorage.
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -9,31 +9,20 @@ import com.google.android.gms.tasks.Tasks;
 import java.io.FileNotFoundException;
 
 public class StorageReference {
-    private final FirebaseStorage storage;
     private final String path;
 
-    StorageReference(FirebaseStorage storage, String path) {
-        this.storage = storage;
+    StorageReference(String path) {
         this.path = path;
     }
 
     public StorageReference child(String pathString) {
         StringBuilder b = new StringBuilder(path);
         for (String s : pathString.split("/")) if (!s.isEmpty()) b.append(b.length() > 0 ? "/" : "").append(s);
-        return new StorageReference(storage, b.toString());
+        return new StorageReference(b.toString());
     }
 
-    /** Stores the object's bytes under this path. */
-    public Task<Void> putBytes(byte[] bytes) {
-        storage.objects.put(path, bytes.clone());
-        return Tasks.forResult(null);
-    }
-
-    /** A local address for a stored object; fails when nothing is stored here. */
+    /** Fails as for any object that does not exist: the bucket holds none. */
     public Task<Uri> getDownloadUrl() {
-        if (!storage.objects.containsKey(path)) {
-            return Tasks.forException(new FileNotFoundException("Object does not exist at location: " + path));
-        }
-        return Tasks.forResult(Uri.parse("http://localhost/storage/" + Uri.encode(path, "/")));
+        return Tasks.forException(new FileNotFoundException("Object does not exist at location: " + path));
     }
 }
