@@ -23,18 +23,14 @@ public class ImageSlider extends FrameLayout {
     private final ImageView image;
     private final TextView title;
     private List<SlideModel> slides = new ArrayList<>();
-    private ScaleTypes scaleType;
     private int current;
     private ItemClickListener listener;
     private final Runnable next = () -> show((current + 1) % slides.size());
 
-    public ImageSlider(Context context) {
-        this(context, null);
-    }
-
     public ImageSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
         image = new ImageView(context);
+        image.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         title = new TextView(context);
         title.setTextColor(Color.WHITE);
@@ -46,10 +42,9 @@ public class ImageSlider extends FrameLayout {
         });
     }
 
-    /** A slide's own scale type wins over the list's; FIT when neither is given. */
+    /** Every slide fills the view (FIT), the only scale type the app names. */
     public void setImageList(List<SlideModel> imageList, ScaleTypes scaleType) {
         slides = new ArrayList<>(imageList);
-        this.scaleType = scaleType;
         show(0);
     }
 
@@ -62,9 +57,6 @@ public class ImageSlider extends FrameLayout {
         current = index;
         if (slides.isEmpty()) return;
         SlideModel s = slides.get(index);
-        ScaleTypes t = s.getScaleType() != null ? s.getScaleType() : scaleType;
-        image.setScaleType(t == ScaleTypes.CENTER_CROP ? ImageView.ScaleType.CENTER_CROP
-                : t == ScaleTypes.CENTER_INSIDE ? ImageView.ScaleType.CENTER_INSIDE : ImageView.ScaleType.FIT_XY);
         if (TextUtils.isEmpty(s.getImageUrl())) image.setImageResource(s.getImagePath());
         else Picasso.get().load(s.getImageUrl()).into(image);
         title.setText(s.getTitle());

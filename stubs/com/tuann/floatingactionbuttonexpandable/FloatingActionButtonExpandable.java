@@ -9,10 +9,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class FloatingActionButtonExpandable extends TextView {
-    public FloatingActionButtonExpandable(Context context) {
-        this(context, null);
-    }
-
     public FloatingActionButtonExpandable(Context context, AttributeSet attrs) {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;

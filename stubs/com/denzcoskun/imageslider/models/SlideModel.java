@@ -7,7 +7,6 @@ public class SlideModel {
     private final String imageUrl;
     private final int imagePath;
     private final String title;
-    private final ScaleTypes scaleType;
 
     public SlideModel(String imageUrl, ScaleTypes scaleType) {
         this(imageUrl, null, scaleType);
@@ -17,14 +16,12 @@ public class SlideModel {
         this.imageUrl = imageUrl;
         this.imagePath = 0;
         this.title = title;
-        this.scaleType = scaleType;
     }
 
     public SlideModel(int imagePath, String title, ScaleTypes scaleType) {
         this.imageUrl = null;
         this.imagePath = imagePath;
         this.title = title;
-        this.scaleType = scaleType;
     }
 
     public String getImageUrl() {
@@ -37,9 +34,5 @@ public class SlideModel {
 
     public String getTitle() {
         return title;
-    }
-
-    public ScaleTypes getScaleType() {
-        return scaleType;
     }
 }

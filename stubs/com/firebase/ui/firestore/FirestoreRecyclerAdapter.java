@@ -29,11 +29,6 @@ public abstract class FirestoreRecyclerAdapter<T, VH extends RecyclerView.ViewHo
         });
     }
 
-    public void stopListening() {
-        if (registration != null) registration.remove();
-        registration = null;
-    }
-
     public T getItem(int position) {
         return snapshots.get(position).toObject(options.modelClass);
     }

@@ -73,8 +73,7 @@ public class FirebaseAuth {
 
     private Task<AuthResult> signIn(FirebaseUser user) {
         current = user;
-        AuthResult result = () -> user;
-        return Tasks.forResult(result);
+        return Tasks.forResult(new AuthResult() {});
     }
 
     private static Task<AuthResult> fail(String message) {

@@ -3,7 +3,7 @@ package com.google.firebase.firestore;
 
 public class CollectionReference extends Query {
     CollectionReference(FirebaseFirestore db, String path) {
-        super(db, path, null, null);
+        super(db, path, null);
     }
 
     /** The path may hold several segments ("Distributors/Distributors_Data/x"). */

@@ -18,10 +18,6 @@ public class DocumentReference {
         this.path = path;
     }
 
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public String getPath() {
         return path;
     }
@@ -36,7 +32,7 @@ public class DocumentReference {
         return db.write(path, (Map<String, Object>) FirebaseFirestore.norm(data));
     }
 
-    /** Changes the given fields ("a.b" reaches into maps); fails when the document does not exist. */
+    /** Changes the given fields; fails when the document does not exist. */
     @SuppressWarnings("unchecked")
     public Task<Void> update(Map<String, Object> data) {
         Map<String, Object> old = db.docs.get(path);
@@ -44,17 +40,7 @@ public class DocumentReference {
             return Tasks.forException(new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path));
         }
         Map<String, Object> doc = new LinkedHashMap<>(old);
-        for (Map.Entry<String, Object> e : data.entrySet()) {
-            Map<String, Object> m = doc;
-            String[] keys = e.getKey().split("\\.");
-            for (int i = 0; i < keys.length - 1; i++) {
-                Object sub = m.get(keys[i]);
-                Map<String, Object> copy = sub instanceof Map ? new LinkedHashMap<>((Map<String, Object>) sub) : new LinkedHashMap<>();
-                m.put(keys[i], copy);
-                m = copy;
-            }
-            m.put(keys[keys.length - 1], FirebaseFirestore.norm(e.getValue()));
-        }
+        doc.putAll((Map<String, Object>) FirebaseFirestore.norm(data));
         return db.write(path, doc);
     }
 

@@ -1,9 +1,7 @@
 // Stand-in for Firestore's DocumentSnapshot: one document's data at one moment (data null: it does not exist).
 package com.google.firebase.firestore;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -34,14 +32,8 @@ public class DocumentSnapshot {
         return data == null ? null : new LinkedHashMap<>(data);
     }
 
-    /** A field's value; "a.b" reaches into maps. */
     public Object get(String field) {
-        Object v = data;
-        for (String key : field.split("\\.")) {
-            if (!(v instanceof Map)) return null;
-            v = ((Map<?, ?>) v).get(key);
-        }
-        return v;
+        return data == null ? null : data.get(field);
     }
 
     public String getString(String field) {
@@ -70,29 +62,17 @@ public class DocumentSnapshot {
         return type.cast(v);
     }
 
-    /** Fills a new instance's fields from the fields of the same name, numbers converted to the field's type. */
+    /** Fills a new instance's fields from the fields of the same name, numbers cut to int for int fields. */
     public <T> T toObject(Class<T> type) {
         if (data == null) return null;
         try {
-            Constructor<T> k = type.getDeclaredConstructor();
-            k.setAccessible(true);
-            T o = k.newInstance();
-            for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
-                for (Field f : c.getDeclaredFields()) {
-                    Object v = data.get(f.getName());
-                    Class<?> t = f.getType();
-                    if ((f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) != 0 || !data.containsKey(f.getName())
-                            || v == null && t.isPrimitive()) continue;
-                    if (v instanceof Number) {
-                        Number n = (Number) v;
-                        if (t == int.class || t == Integer.class) v = n.intValue();
-                        else if (t == long.class || t == Long.class) v = n.longValue();
-                        else if (t == double.class || t == Double.class) v = n.doubleValue();
-                        else if (t == float.class || t == Float.class) v = n.floatValue();
-                    }
-                    f.setAccessible(true);
-                    f.set(o, v);
-                }
+            T o = type.getDeclaredConstructor().newInstance();
+            for (Field f : type.getDeclaredFields()) {
+                Object v = data.get(f.getName());
+                if (v == null) continue;
+                if (f.getType() == int.class) v = ((Number) v).intValue();
+                f.setAccessible(true);
+                f.set(o, v);
             }
             return o;
         } catch (ReflectiveOperationException | IllegalArgumentException e) {

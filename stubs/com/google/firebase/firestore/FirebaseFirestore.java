@@ -87,8 +87,7 @@ public class FirebaseFirestore {
 
     /** Stores values as Firestore does: every integer as Long, every decimal as Double, maps and lists copied. */
     static Object norm(Object v) {
-        if (v instanceof Integer || v instanceof Short || v instanceof Byte) return ((Number) v).longValue();
-        if (v instanceof Float) return ((Float) v).doubleValue();
+        if (v instanceof Integer) return ((Integer) v).longValue();
         if (v instanceof Map) {
             Map<String, Object> m = new LinkedHashMap<>();
             for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) m.put((String) e.getKey(), norm(e.getValue()));

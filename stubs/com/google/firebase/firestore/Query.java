@@ -3,31 +3,27 @@ package com.google.firebase.firestore;
 
 import android.app.Activity;
 
-import com.google.firebase.Timestamp;
-
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
 public class Query {
-    public enum Direction { ASCENDING, DESCENDING }
+    public enum Direction { DESCENDING }
 
     final FirebaseFirestore db;
     final String path;
     private final String field;
-    private final Direction direction;
 
-    Query(FirebaseFirestore db, String path, String field, Direction direction) {
+    Query(FirebaseFirestore db, String path, String field) {
         this.db = db;
         this.path = path;
         this.field = field;
-        this.direction = direction;
     }
 
     /** Like Firestore, leaves out the documents that lack the field. */
     public Query orderBy(String field, Direction direction) {
-        return new Query(db, path, field, direction);
+        return new Query(db, path, field);
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
@@ -47,22 +43,9 @@ public class Query {
             }
         }
         if (field != null) {
-            Comparator<DocumentSnapshot> c = (a, b) -> compare(a.get(field), b.get(field));
-            list.sort(direction == Direction.DESCENDING ? c.reversed() : c);
+            // The one ordering the app asks for: a number field (Total_Books), highest first.
+            list.sort(Comparator.comparingDouble((DocumentSnapshot d) -> ((Number) d.get(field)).doubleValue()).reversed());
         }
         return new QuerySnapshot(list);
-    }
-
-    /** Firestore's value order: booleans, then numbers, timestamps, strings, anything else. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static int compare(Object a, Object b) {
-        int r = rank(a) - rank(b);
-        if (r != 0) return r;
-        if (a instanceof Number) return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        return a instanceof Comparable ? ((Comparable) a).compareTo(b) : 0;
-    }
-
-    private static int rank(Object o) {
-        return o instanceof Boolean ? 0 : o instanceof Number ? 1 : o instanceof Timestamp ? 2 : o instanceof String ? 3 : 4;
     }
 }

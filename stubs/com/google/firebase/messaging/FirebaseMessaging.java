@@ -7,11 +7,9 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
-import java.util.regex.Pattern;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
-    private static final Pattern TOPIC = Pattern.compile("[a-zA-Z0-9-_.~%]{1,900}");
     private final Set<String> topics = new LinkedHashSet<>();
     private String token;
 
@@ -31,13 +29,11 @@ public class FirebaseMessaging {
     }
 
     public Task<Void> subscribeToTopic(String topic) {
-        if (topic == null || !TOPIC.matcher(topic).matches()) return invalid(topic);
         topics.add(topic);
         return Tasks.forResult(null);
     }
 
     public Task<Void> unsubscribeFromTopic(String topic) {
-        if (topic == null || !TOPIC.matcher(topic).matches()) return invalid(topic);
         topics.remove(topic);
         return Tasks.forResult(null);
     }
@@ -45,9 +41,5 @@ public class FirebaseMessaging {
     public Task<String> getToken() {
         if (token == null) token = UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
         return Tasks.forResult(token);
-    }
-
-    private static Task<Void> invalid(String topic) {
-        return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));
     }
 }

@@ -2,7 +2,6 @@ package com.jaldevo.jpsapp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -31,14 +30,7 @@ public class BottomLogin {
         Button login = dialog.findViewById(R.id.bl_login);
 
         login.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(email.getText().toString().trim())) {
-                email.setError("Email is Required.");
-                return;
-            }
-            if (TextUtils.isEmpty(password.getText().toString())) {
-                password.setError("Password is Required.");
-                return;
-            }
+            if (!Login.checkFields(email, password)) return;
             fAuth.signInWithEmailAndPassword(email.getText().toString().trim(), password.getText().toString()).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     dialog.dismiss();

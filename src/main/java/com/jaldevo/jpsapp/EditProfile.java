@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 public class EditProfile extends AppCompatActivity {
-    EditText Name, Int_Name, Sp_Master, Email, Mobile, Country, City;
+    EditText City;
     Spinner Relationship;
     Button save;
     DocumentReference user_ref;
@@ -33,12 +33,9 @@ public class EditProfile extends AppCompatActivity {
         setContentView(R.layout.activity_edit_profile);
         getSupportActionBar().setTitle("Edit Profile");
 
-        Name = findViewById(R.id.ep_name);
-        Int_Name = findViewById(R.id.ep_int_name);
-        Sp_Master = findViewById(R.id.ep_sp_master);
-        Email = findViewById(R.id.ep_email);
-        Mobile = findViewById(R.id.ep_mobile);
-        Country = findViewById(R.id.ep_country);
+        // In the order of Profile.FIELDS.
+        final EditText[] form = {findViewById(R.id.ep_name), findViewById(R.id.ep_int_name), findViewById(R.id.ep_sp_master),
+                findViewById(R.id.ep_email), findViewById(R.id.ep_mobile), findViewById(R.id.ep_country)};
         City = findViewById(R.id.ep_city);
         Relationship = findViewById(R.id.ep_relationship);
         save = findViewById(R.id.ep_save);
@@ -50,23 +47,13 @@ public class EditProfile extends AppCompatActivity {
         final Intent data = getIntent();
         final boolean fromProfile = data.hasExtra("Name");
         if (fromProfile) {
-            Name.setText(data.getStringExtra("Name"));
-            Int_Name.setText(data.getStringExtra("Initiated Name"));
-            Sp_Master.setText(data.getStringExtra("Spiritual Master"));
-            Email.setText(data.getStringExtra("Email Id"));
-            Mobile.setText(data.getStringExtra("Mobile"));
-            Country.setText(data.getStringExtra("Country"));
+            for (int i = 0; i < form.length; i++) form[i].setText(data.getStringExtra(Profile.FIELDS[i]));
         }
 
         user_ref = FirebaseFirestore.getInstance().collection("User Data").document(FirebaseAuth.getInstance().getCurrentUser().getEmail());
         user_ref.addSnapshotListener(this, (value, error) -> {
             if (!fromProfile) {
-                Name.setText(value.getString("Name"));
-                Int_Name.setText(value.getString("Initiated Name"));
-                Sp_Master.setText(value.getString("Spiritual Master"));
-                Email.setText(value.getString("Email Id"));
-                Mobile.setText(value.getString("Mobile"));
-                Country.setText(value.getString("Country"));
+                for (int i = 0; i < form.length; i++) form[i].setText(value.getString(Profile.FIELDS[i]));
             }
             City.setText(value.getString("City"));
             if (relations.contains(value.getString("Relationship"))) {
@@ -81,12 +68,7 @@ public class EditProfile extends AppCompatActivity {
                 return;
             }
             Map<String, Object> user = new HashMap<>();
-            user.put("Name", Name.getText().toString().trim());
-            user.put("Initiated Name", Int_Name.getText().toString().trim());
-            user.put("Spiritual Master", Sp_Master.getText().toString().trim());
-            user.put("Email Id", Email.getText().toString().trim());
-            user.put("Mobile", Mobile.getText().toString().trim());
-            user.put("Country", Country.getText().toString().trim());
+            for (int i = 0; i < form.length; i++) user.put(Profile.FIELDS[i], form[i].getText().toString().trim());
             user.put("City", City.getText().toString().trim());
             if (Relationship.getSelectedItemPosition() > 0) {
                 user.put("Relationship", Relationship.getSelectedItem().toString());

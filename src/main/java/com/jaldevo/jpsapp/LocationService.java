@@ -45,9 +45,6 @@ public class LocationService extends Service {
         try {
             LocationManager loc_manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             Location location = loc_manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (location == null) {
-                location = loc_manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            }
             if (location != null) {
                 List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty() && addresses.get(0).getCountryCode() != null) {
@@ -59,14 +56,15 @@ public class LocationService extends Service {
             // A missing permission or a failed geocoder lookup leaves "code_here".
             e.printStackTrace();
         }
-        writeFile("Country_Code.txt", code);
-        writeFile("Country_Name.txt", name);
+        writeFile(this, "Country_Code.txt", code);
+        writeFile(this, "Country_Name.txt", name);
         stopSelf();
         return START_NOT_STICKY;
     }
 
-    private void writeFile(String file_name, String text) {
-        try (FileOutputStream fos = openFileOutput(file_name, Context.MODE_PRIVATE)) {
+    /** Also used by Welcome to store "code_here". */
+    static void writeFile(Context context, String file_name, String text) {
+        try (FileOutputStream fos = context.openFileOutput(file_name, Context.MODE_PRIVATE)) {
             fos.write(text == null ? new byte[0] : text.getBytes());
         } catch (IOException e) {
             e.printStackTrace();

@@ -42,7 +42,7 @@ public class Login extends AppCompatActivity {
         mCreateBtn = findViewById(R.id.create_btn);
 
         mLoginBtn.setOnClickListener(v -> {
-            if (!checkFields()) return;
+            if (!checkFields(mEmail, mPassword)) return;
             fAuth.signInWithEmailAndPassword(mEmail.getText().toString().trim(), mPassword.getText().toString()).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     Toasty.warning(getApplicationContext(), "Logged in Successfully", Toast.LENGTH_SHORT, false).show();
@@ -55,7 +55,7 @@ public class Login extends AppCompatActivity {
         });
 
         mCreateBtn.setOnClickListener(v -> {
-            if (!checkFields()) return;
+            if (!checkFields(mEmail, mPassword)) return;
             final String email = mEmail.getText().toString().trim();
             fAuth.createUserWithEmailAndPassword(email, mPassword.getText().toString()).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
@@ -76,7 +76,8 @@ public class Login extends AppCompatActivity {
         });
     }
 
-    boolean checkFields() {
+    /** Also checks BottomLogin's sheet. */
+    static boolean checkFields(EditText mEmail, EditText mPassword) {
         if (TextUtils.isEmpty(mEmail.getText().toString().trim())) {
             mEmail.setError("Email is Required.");
             return false;

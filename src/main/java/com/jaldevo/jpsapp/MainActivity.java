@@ -640,7 +640,7 @@ public class MainActivity extends AppCompatActivity {
                         // then send the user to EditProfile.
                         rwjps= documentSnapshot.getString("Relationship");
                         // Called on every snapshot of the user document. mm_noti_sub itself keeps
-                        // the subscription to one attempt per install.
+                        // the subscription to the first Relationship seen per install.
                         mm_noti_sub(documentSnapshot.getString("Relationship"));
                     }
                     else {

@@ -15,6 +15,8 @@ import com.jaldevo.jpsapp.Settings.Settings_Fragment;
 public class Profile extends AppCompatActivity {
     /** Static so that Settings_Fragment can hand the shown values to EditProfile. */
     public static TextView fullName, initiatedn, spiritualmaster, email, phone, country;
+    /** The document fields of those views, in their order; EditProfile edits the same ones. */
+    static final String[] FIELDS = {"Name", "Initiated Name", "Spiritual Master", "Email Id", "Mobile", "Country"};
     BottomNavigationView bottomNavigationView;
 
     @Override
@@ -33,13 +35,9 @@ public class Profile extends AppCompatActivity {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
             // Not tied to the activity, so the values are fresh again on return from EditProfile.
+            final TextView[] views = {fullName, initiatedn, spiritualmaster, email, phone, country};
             FirebaseFirestore.getInstance().collection("User Data").document(user.getEmail()).addSnapshotListener((value, error) -> {
-                fullName.setText(value.getString("Name"));
-                initiatedn.setText(value.getString("Initiated Name"));
-                spiritualmaster.setText(value.getString("Spiritual Master"));
-                email.setText(value.getString("Email Id"));
-                phone.setText(value.getString("Mobile"));
-                country.setText(value.getString("Country"));
+                for (int i = 0; i < FIELDS.length; i++) views[i].setText(value.getString(FIELDS[i]));
             });
         }
 

@@ -1,7 +1,6 @@
 package com.jaldevo.jpsapp;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -10,8 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * First-run screen. It asks for the location permissions and stores "code_here" as the country
@@ -26,11 +23,7 @@ public class Welcome extends AppCompatActivity {
         setContentView(R.layout.activity_welcome);
 
         if (!new File(getFilesDir() + "/Country_Code.txt").exists()) {
-            try (FileOutputStream fos = openFileOutput("Country_Code.txt", Context.MODE_PRIVATE)) {
-                fos.write("code_here".getBytes());
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            LocationService.writeFile(this, "Country_Code.txt", "code_here");
         }
 
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
@@ -40,7 +33,8 @@ public class Welcome extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A fresh MainActivity replaces the one below; it reads "code_here" and, with the grant, starts the location lookup.
+        // A fresh MainActivity replaces the one below; it reads "code_here" and, with the grant,
+        // starts the location lookup.
         startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }

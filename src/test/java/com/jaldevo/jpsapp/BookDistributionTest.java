@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +69,10 @@ public class BookDistributionTest {
     }
 
     static Map<String, Object> doc(String path) {
-        return FirebaseFirestore.getInstance().document(path).get().getResult().getData();
+        List<Map<String, Object>> d = new ArrayList<>();
+        FirebaseFirestore.getInstance().document(path).addSnapshotListener((v, e) -> d.add(v.getData()));
+        run(10);
+        return d.get(0);
     }
 
     static Intent next(Class<?> expected) {
@@ -158,7 +163,7 @@ public class BookDistributionTest {
         assertEquals(30, i.getIntExtra("Mag", -1));
         assertNull(i.getStringExtra("Content"));
 
-        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.reset();
         signIn("newbie@example.com", null);
         main(null).findViewById(R.id.per_total_count_card).performClick();
         run(10);
@@ -182,7 +187,7 @@ public class BookDistributionTest {
         next(BD_Request.class);
         assertEquals(View.VISIBLE, a.findViewById(R.id.recycler_view).getVisibility());
 
-        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.reset();
         Book_Distribution_Main b = main(new Intent(RuntimeEnvironment.getApplication(), Book_Distribution_Main.class).putExtra("new_bd_user", "yes"));
         assertEquals("Request as Distributor", text(b, R.id.bdjpsfab));
         assertEquals(View.GONE, b.findViewById(R.id.recycler_view).getVisibility());

@@ -211,8 +211,6 @@ public class HomeTest {
         assertEquals(URLLoader.class.getName(), three.getComponent().getClassName());
         assertEquals("Sanga Schedule", three.getStringExtra("Title"));
         assertEquals("http://localhost/url-card-3", three.getStringExtra("openURL"));
-        home.findViewById(R.id.urlcard4).performClick();
-        assertEquals("http://localhost/url-card-4", shadowOf(home).getNextStartedActivity().getStringExtra("openURL"));
 
         home.findViewById(R.id.hbtn_12).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();

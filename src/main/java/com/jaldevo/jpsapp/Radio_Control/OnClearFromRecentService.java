@@ -19,11 +19,6 @@ public class OnClearFromRecentService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_NOT_STICKY;
-    }
-
-    @Override
     public void onTaskRemoved(Intent rootIntent) {
         NotificationManagerCompat.from(this).cancel(2);
         stopSelf();
