@@ -117,7 +117,7 @@ public class LocationTest {
         home();
         assertNull(shadowOf(app).getNextStartedService());
         // Play services answer from their own thread: wait for the failure callback.
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("Location error").isEmpty(); i++) {
+        for (int i = 0; i < 300 && ShadowLog.getLogsForTag("Location error").isEmpty(); i++) {
             Thread.sleep(50);
             idle();
         }
