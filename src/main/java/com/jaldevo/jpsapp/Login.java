@@ -59,12 +59,14 @@ public class Login extends AppCompatActivity {
             final String email = mEmail.getText().toString().trim();
             fAuth.createUserWithEmailAndPassword(email, mPassword.getText().toString()).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    // The user document is keyed by email; BD_Request reads the token from it.
+                    // The user document is keyed by the signed-in email, as its readers look it up;
+                    // BD_Request reads the token from it.
+                    final String userEmail = fAuth.getCurrentUser().getEmail();
                     FirebaseMessaging.getInstance().getToken().addOnCompleteListener(token -> {
                         Map<String, Object> user = new HashMap<>();
-                        user.put("Email Id", email);
+                        user.put("Email Id", userEmail);
                         user.put("FCM Token", token.getResult());
-                        FirebaseFirestore.getInstance().collection("User Data").document(email).set(user);
+                        FirebaseFirestore.getInstance().collection("User Data").document(userEmail).set(user);
                     });
                     Toasty.warning(getApplicationContext(), "Account Created", Toast.LENGTH_SHORT, false).show();
                     startActivity(new Intent(getApplicationContext(), Profile.class));

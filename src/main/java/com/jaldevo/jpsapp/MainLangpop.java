@@ -512,6 +512,9 @@ public class MainLangpop extends Activity {
                         })
                         .setNegativeButton("\u0c87\u0cb2\u0ccd\u0cb2", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
+                                Intent intent = new Intent(MainLangpop.this, h_btn1.class);
+                                intent.putExtra("url", "https://mobile.messages.example/?cat=702/");
+                                startActivityForResult(intent, 1);
                                 dialog.cancel();
                             }
                         })

@@ -1,7 +1,6 @@
 package com.jaldevo.jpsapp;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -12,7 +11,8 @@ import java.io.File;
 
 /**
  * First-run screen. It asks for the location permissions and stores "code_here" as the country
- * code, so MainActivity looks the country up once the grant is there. Any answer continues home.
+ * code, so MainActivity looks the country up on its next start once the grant is there. Any answer
+ * returns to the home below, whose language dialog is still open.
  */
 public class Welcome extends AppCompatActivity {
     static final int REQUEST_LOCATION_PERMISSION = 7;
@@ -33,9 +33,6 @@ public class Welcome extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A fresh MainActivity replaces the one below; it reads "code_here" and, with the grant,
-        // starts the location lookup.
-        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 }

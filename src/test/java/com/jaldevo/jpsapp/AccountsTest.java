@@ -100,7 +100,7 @@ public class AccountsTest {
 
         FirebaseAuth.getInstance().signOut();
         Login create = Robolectric.buildActivity(Login.class).setup().get();
-        type(create, R.id.login_email, "new@example.com");
+        type(create, R.id.login_email, "New@Example.com");
         type(create, R.id.login_password, PW);
         create.findViewById(R.id.create_btn).performClick();
         idle();

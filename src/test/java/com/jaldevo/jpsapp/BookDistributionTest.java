@@ -223,7 +223,14 @@ public class BookDistributionTest {
         assertEquals("Group Name is Required", grp.getError().toString());
         run(10);
         assertNull(doc(appr));
+        // A new group named like an existing one is not sent.
+        r.findViewById(R.id.new_grp_box).performClick();
+        grp.setText("Mayapur Youth");
+        send.performClick();
+        run(10);
+        assertNull(doc(appr));
 
+        r.findViewById(R.id.ex_grp_box).performClick();
         grp.setText("Mayapur Youth");
         send.performClick();
         run(10);

@@ -91,7 +91,7 @@ public class LangTest {
 
     @Test
     public void noChangesNothingAndThePopupStays() throws Exception {
-        MainLangpop pop = choose(R.id.kanpop, DialogInterface.BUTTON_NEGATIVE);
+        MainLangpop pop = choose(R.id.engpop, DialogInterface.BUTTON_NEGATIVE);
         assertNull(read("message_web.txt"));
         assertTrue(topics().isEmpty());
         assertNull(shadowOf(pop).getNextStartedActivity());

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -161,15 +163,21 @@ public class LocationTest {
     }
 
     @Test
-    public void welcomeAsksForLocationStoresCodeHereAndGoesHome() throws Exception {
-        Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+    public void welcomeAsksForLocationStoresCodeHereAndReturnsToTheHomesLanguageDialog() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Welcome welcome = Robolectric.buildActivity(Welcome.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("code_here", read("Country_Code.txt"));
         org.robolectric.shadows.ShadowActivity.PermissionsRequest req = shadowOf(welcome).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, req.requestedPermissions);
+        shadowOf(app).clearNextStartedActivities();
         welcome.onRequestPermissionsResult(req.requestCode, req.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
         assertTrue(welcome.isFinishing());
+        AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(languages.isShowing());
+        assertNotNull(languages.findViewById(R.id.rad_eng));
 
         write("Country_Code.txt", "IN");
         Robolectric.buildActivity(Welcome.class).setup();

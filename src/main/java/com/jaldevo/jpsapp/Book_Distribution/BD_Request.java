@@ -200,7 +200,7 @@ public class BD_Request extends AppCompatActivity {
             } else {
                 if (new_grp_rad.isChecked()) {
 
-                    if (grp_name_adapter.equals(grp_name.getText().toString())) {
+                    if (grp_name_adapter.getPosition(grp_name.getText().toString()) >= 0) {
                         return;
                     }
                 }
