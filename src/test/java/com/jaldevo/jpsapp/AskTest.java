@@ -133,6 +133,16 @@ public class AskTest {
     }
 
     @Test
+    public void questionFormWithoutLiveAddressSendsNothing() {
+        FirebaseFirestore.getInstance().document("Live/Ask_JPS").set(java.util.Collections.singletonMap("Personal_Email", "personal@example.org"));
+        com.jaldevo.jpsapp.Ask_JPS.Writejps a = start(com.jaldevo.jpsapp.Ask_JPS.Writejps.class);
+        checkRequiredFields(a);
+        a.findViewById(R.id.sendmahraj).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("No email account configured", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void earlierFormMailsStringAddressAndDisagreeReturnsToAskjps() {
         Writejps a = start(Writejps.class);
         checkRequiredFields(a);

@@ -23,6 +23,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.jaldevo.jpsapp.MainActivity;
 import com.jaldevo.jpsapp.R;
 
@@ -34,6 +35,7 @@ public class Writejps extends AppCompatActivity {
      */
     String ask_gen_email,ask_per_email;
     DocumentReference ask_reference;
+    ListenerRegistration ask_listener;
 
 
     /**
@@ -65,11 +67,11 @@ public class Writejps extends AppCompatActivity {
         ask_reference=firestore.document("/Live/Ask_JPS");
         // The listener keeps the two addresses current for as long as the activity is alive. A
         // later snapshot with a non-empty Generic_Email overwrites both values.
-        ask_reference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        ask_listener=ask_reference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
-                if (documentSnapshot.exists()){
-                    if (!documentSnapshot.getString("Generic_Email").isEmpty() &&
+                if (documentSnapshot != null && documentSnapshot.exists()){
+                    if (!TextUtils.isEmpty(documentSnapshot.getString("Generic_Email")) &&
                             !documentSnapshot.getString("Generic_Email").isEmpty()){
                         ask_gen_email=documentSnapshot.getString("Generic_Email");
                         ask_per_email=documentSnapshot.getString("Personal_Email");
@@ -101,6 +103,12 @@ public class Writejps extends AppCompatActivity {
 
                 if (TextUtils.isEmpty(feedb)) {
                     feed.setError("This field cannot be empty.");
+                    return;
+                }
+
+                // No address has arrived yet, so there is no one to send to.
+                if (ask_gen_email == null) {
+                    Toast.makeText(Writejps.this,"No email account configured",Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -163,6 +171,12 @@ public class Writejps extends AppCompatActivity {
                 .show();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ask_listener.remove();
+        super.onDestroy();
     }
 
     @Override
