@@ -90,6 +90,26 @@ public class RadioTest {
     }
 
     @Test
+    public void streamPreparesWithoutHoldingTheScreenAndPlayPressedMeanwhileStarts() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(120000, 3000));
+        radio = Robolectric.buildActivity(Radio.class).setup().get();
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(radio.RadioPlayer).getState());
+        radio.findViewById(R.id.playpauseimg).performClick();
+        assertFalse(radio.RadioPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(radio.RadioPlayer.isPlaying());
+        assertEquals("2:00", ((TextView) radio.findViewById(R.id.radioduration)).getText().toString());
+    }
+
+    @Test
+    public void notificationsShareOneMediaSession() {
+        radio.onTrackPlay();
+        Object session = notes.getNotification(2).extras.get(Notification.EXTRA_MEDIA_SESSION);
+        radio.onTrackPause();
+        assertEquals(session, notes.getNotification(2).extras.get(Notification.EXTRA_MEDIA_SESSION));
+    }
+
+    @Test
     public void notificationButtonTogglesPlayback() throws Exception {
         radio.onTrackPause();
         notes.getNotification(2).actions[0].actionIntent.send();

@@ -53,6 +53,7 @@ public class Radio extends AppCompatActivity implements  Playable {
     private Handler handler = new Handler();
 
     boolean isPlaying = false;
+    boolean isPrepared = false;
 
     private NotificationManagerCompat notificationManager;
     /**
@@ -241,6 +242,17 @@ public class Radio extends AppCompatActivity implements  Playable {
         });
 
 
+        // Once the stream is ready its duration is shown, and a play pressed meanwhile starts it.
+        RadioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+            public void onPrepared(MediaPlayer player) {
+                isPrepared = true;
+                texttotalduration.setText(milliSecondsToTimer(player.getDuration()));
+                if (isPlaying) onTrackPlay();
+            }
+        });
+
+
         // Resets the UI to its stopped state. reset() puts the player back in the idle state,
         // which setDataSource requires, and then the stream is prepared again. Playback stays
         // stopped until play is pressed.
@@ -248,6 +260,7 @@ public class Radio extends AppCompatActivity implements  Playable {
 
             public void onCompletion(MediaPlayer player) {
                 playerseekbar.setProgress(0);
+                isPlaying = false;
 
 
                 imageplaypause.setImageResource(R.drawable.play);
@@ -309,7 +322,7 @@ public class Radio extends AppCompatActivity implements  Playable {
         imageplaypause.setImageResource(R.drawable.pause);
         isPlaying = true;
 
-        RadioPlayer.start();
+        if (isPrepared) RadioPlayer.start();
         // Called after start(), because updateSeekBar schedules ticks only while the player
         // reports playing.
         updateSeekBar();
@@ -346,11 +359,11 @@ public class Radio extends AppCompatActivity implements  Playable {
 
     private void prepareMediaPlayer() {
         try {
+            isPrepared = false;
             RadioPlayer.setDataSource("http://203.0.113.10:8217/stream?type=http&nocache=33636");
-            // prepare() is synchronous, so the calling thread waits until the stream is ready. Any
-            // failure appears only as a toast.
-            RadioPlayer.prepare();
-            texttotalduration.setText(milliSecondsToTimer(RadioPlayer.getDuration()));
+            // prepareAsync() returns at once, and the prepared listener takes over when the stream
+            // is ready. Any failure appears only as a toast.
+            RadioPlayer.prepareAsync();
 
         } catch (Exception ex) {
             Toast.makeText(Radio.this, ex.getMessage(), Toast.LENGTH_SHORT).show();

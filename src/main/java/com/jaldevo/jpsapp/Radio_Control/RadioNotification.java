@@ -23,12 +23,14 @@ public class RadioNotification {
     public static final String ACTION_NEXT="actionnext";
     public static final String ACTION_PREVIUOS="actionprevious";
     public static Notification notification;
+    /** One media session serves every notification, so none is left behind unreleased. */
+    private static MediaSessionCompat mediaSessionCompat;
 
 
     public static void createNotification(Context context, int icon_PlayPause, String textFlag,boolean isOngoingNotify){
 
         NotificationManagerCompat notificationManagerCompat =  NotificationManagerCompat.from(context.getApplicationContext());
-        MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(context,"tag");
+        if (mediaSessionCompat == null) mediaSessionCompat = new MediaSessionCompat(context.getApplicationContext(),"tag");
 
         Bitmap picture = BitmapFactory.decodeResource(context.getResources(), R.drawable.radioimage);
 
