@@ -39,6 +39,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.squareup.picasso.Picasso;
 
 import javax.annotation.Nullable;
@@ -59,6 +60,7 @@ public class Events extends AppCompatActivity {
     String darshan_title, kirtan_string;
     private BottomSheetBehavior mBottomSheetBehavior;
     private MediaPlayer bellplayer, kirtanplayer;
+    private ListenerRegistration darshanlistener, pictureslistener;
 
     ImageView diya,flowers,tulasi,agarbatti, bell;
     /**
@@ -74,30 +76,36 @@ public class Events extends AppCompatActivity {
         setContentView(R.layout.activity_events);
 
         alter_text = findViewById(R.id.altartext);
-        // This listener runs on every change to the document. Each event builds a new kirtanplayer
-        // and starts it.
+        // This listener runs on every change to the document until onDestroy removes it. Each
+        // event builds a new kirtanplayer and starts it.
         DocumentReference button_text = FirebaseFirestore.getInstance().collection("Live").document("Darshan Button");
-        button_text.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        darshanlistener = button_text.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+                if (error != null) {
+                    return;
+                }
                 getSupportActionBar().setTitle(value.getString("Title"));
                 alter_text.setText(value.getString("Title"));
                 darshan_title = value.getString("Title");
                 kirtan_string = value.getString("Kirtan");
+                // The earlier player is released before the reference is replaced, so two
+                // kirtans do not overlap when the document changes.
+                if (kirtanplayer!=null) {
+                    kirtanplayer.release();
+                }
                 // A missing or empty "Kirtan" field falls back to the bundled event_music track.
                 if (TextUtils.isEmpty(value.getString("Kirtan"))) {
                     kirtanplayer = MediaPlayer.create(getBaseContext(), R.raw.event_music);
                 }else{
-                    // The earlier stream is stopped before the reference is replaced, so two
-                    // kirtans do not overlap when the URL changes.
-                    if (kirtanplayer!=null && kirtanplayer.isPlaying()) {
-                        kirtanplayer.stop();
-                    }
                     kirtanplayer = MediaPlayer.create(getBaseContext(), Uri.parse(value.getString("Kirtan")));
                 }
-                kirtanplayer.start();
+                // create returns null for an address that cannot be opened or prepared.
+                if (kirtanplayer != null) {
+                    kirtanplayer.start();
+                }
 
-              damo_mass =   value.getBoolean("Damodara_Month");
+              damo_mass =   Boolean.TRUE.equals(value.getBoolean("Damodara_Month"));
               Damodara_Mass(damo_mass);
             }
         });
@@ -276,12 +284,13 @@ public class Events extends AppCompatActivity {
 
     /**
      * A new MediaPlayer is created on every call, so quick repeated taps play overlapping sounds.
-     * This does not touch bellplayer.
+     * Each is released when its sound ends. This does not touch bellplayer.
      */
     public void PlayBell(View view) {
         ImageView bell = (ImageView) findViewById(R.id.bell);
         new Boom(bell);
         MediaPlayer bellfinal = MediaPlayer.create(getBaseContext(), R.raw.bellfinal);
+        bellfinal.setOnCompletionListener(MediaPlayer::release);
         bellfinal.start();
     }
 
@@ -292,6 +301,7 @@ public class Events extends AppCompatActivity {
         ImageView conch = (ImageView) findViewById(R.id.conch);
         new Boom(conch);
         MediaPlayer conchfinal = MediaPlayer.create(getBaseContext(), R.raw.conchfinal);
+        conchfinal.setOnCompletionListener(MediaPlayer::release);
         conchfinal.start();
     }
 
@@ -302,16 +312,22 @@ public class Events extends AppCompatActivity {
      */
     public void GauraNitai(View v){
         ImageView imgFp = findViewById(R.id.alterimg);
+        // Any press ends the picture subscription of the press before it.
+        if (pictureslistener != null) {
+            pictureslistener.remove();
+        }
 
         switch (v.getId()){
             case R.id.gauraimg : if(flag) {
                 DocumentReference pictures = FirebaseFirestore.getInstance().collection("Pictures").document("Mayapur Daily Darshan");
                 // This is an activity-scoped listener, so Firestore detaches it when the activity
-                // stops. Every select press still adds another subscription while the activity
-                // runs.
-                pictures.addSnapshotListener(Events.this, new EventListener<DocumentSnapshot>() {
+                // stops. The next press on any deity button removes it.
+                pictureslistener = pictures.addSnapshotListener(Events.this, new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
+                        if (error != null) {
+                            return;
+                        }
                         if (value.exists()){
                             // A missing or empty URL field shows the bundled image instead of a
                             // Picasso load.
@@ -350,8 +366,8 @@ public class Events extends AppCompatActivity {
                     altartext.setText("Damodara Month e-Arati");
                 }else{
                     imgFp.setImageResource(R.drawable.radha_madhav);
+                    altartext.setText(darshan_title);
                 }
-                altartext.setText(darshan_title);
 
                 gauranitaibtn.setBackgroundResource(R.drawable.button_bg);
                 radhamadhavbtn.setBackgroundResource(R.drawable.button_bg);
@@ -372,13 +388,20 @@ public class Events extends AppCompatActivity {
      */
     public void RadhaMadhav(View view){
         ImageView imgFp=findViewById(R.id.alterimg);
+        // Any press ends the picture subscription of the press before it.
+        if (pictureslistener != null) {
+            pictureslistener.remove();
+        }
 
         switch (view.getId()){
             case R.id.radhaimg : if(flag1){
                 DocumentReference pictures = FirebaseFirestore.getInstance().collection("Pictures").document("Mayapur Daily Darshan");
-                pictures.addSnapshotListener(Events.this, new EventListener<DocumentSnapshot>() {
+                pictureslistener = pictures.addSnapshotListener(Events.this, new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
+                        if (error != null) {
+                            return;
+                        }
                         if (value.exists()){
                             // A missing or empty URL field shows the bundled image.
                             if (TextUtils.isEmpty(value.getString("Radha_Madhav"))){
@@ -415,8 +438,8 @@ public class Events extends AppCompatActivity {
                     altartext.setText("Damodara Month e-Arati");
                 }else{
                     imgFp.setImageResource(R.drawable.radha_madhav);
+                    altartext.setText(darshan_title);
                 }
-                altartext.setText(darshan_title);
                 radhamadhavbtn.setBackgroundResource(R.drawable.button_bg);
                 gauranitaibtn.setBackgroundResource(R.drawable.button_bg);
                 jagabalabtn.setBackgroundResource(R.drawable.button_bg);
@@ -436,13 +459,20 @@ public class Events extends AppCompatActivity {
      */
     public void JagaBalaSau(View view) {
         ImageView imgFp=findViewById(R.id.alterimg);
+        // Any press ends the picture subscription of the press before it.
+        if (pictureslistener != null) {
+            pictureslistener.remove();
+        }
 
         switch (view.getId()){
             case R.id.jagabalaimg : if(flag2) {
                 DocumentReference pictures = FirebaseFirestore.getInstance().collection("Pictures").document("Mayapur Daily Darshan");
-                pictures.addSnapshotListener(Events.this, new EventListener<DocumentSnapshot>() {
+                pictureslistener = pictures.addSnapshotListener(Events.this, new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
+                        if (error != null) {
+                            return;
+                        }
                         if (value.exists()){
                             if (TextUtils.isEmpty(value.getString("Jaganath_BS"))){
                                 imgFp.setImageResource(R.drawable.jagabala_sub);
@@ -477,8 +507,8 @@ public class Events extends AppCompatActivity {
                     altartext.setText("Damodara Month e-Arati");
                 }else{
                     imgFp.setImageResource(R.drawable.radha_madhav);
+                    altartext.setText(darshan_title);
                 }
-                altartext.setText(darshan_title);
                 radhamadhavbtn.setBackgroundResource(R.drawable.button_bg);
                 gauranitaibtn.setBackgroundResource(R.drawable.button_bg);
                 jagabalabtn.setBackgroundResource(R.drawable.button_bg);
@@ -498,13 +528,20 @@ public class Events extends AppCompatActivity {
      */
     public void Narasimhaswami(View view) {
         ImageView imgFp=findViewById(R.id.alterimg);
+        // Any press ends the picture subscription of the press before it.
+        if (pictureslistener != null) {
+            pictureslistener.remove();
+        }
 
         switch (view.getId()){
             case R.id.narasimhaimg : if(flag3) {
                 DocumentReference pictures = FirebaseFirestore.getInstance().collection("Pictures").document("Mayapur Daily Darshan");
-                pictures.addSnapshotListener(Events.this, new EventListener<DocumentSnapshot>() {
+                pictureslistener = pictures.addSnapshotListener(Events.this, new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
+                        if (error != null) {
+                            return;
+                        }
                         if (value.exists()){
                             if (TextUtils.isEmpty(value.getString("Narasimha_Deva"))){
                                 imgFp.setImageResource(R.drawable.narashimha_swami);
@@ -539,8 +576,8 @@ public class Events extends AppCompatActivity {
                     altartext.setText("Damodara Month e-Arati");
                 }else{
                     imgFp.setImageResource(R.drawable.radha_madhav);
+                    altartext.setText(darshan_title);
                 }
-                altartext.setText(darshan_title);
                 radhamadhavbtn.setBackgroundResource(R.drawable.button_bg);
                 gauranitaibtn.setBackgroundResource(R.drawable.button_bg);
                 jagabalabtn.setBackgroundResource(R.drawable.button_bg);
@@ -588,7 +625,7 @@ public class Events extends AppCompatActivity {
      */
     public void hideStatusBar() {
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_FULLSCREEN);
         // getActionBar returns the framework action bar, not the support bar configured in
         // onCreate. It can be null, hence the check.
         ActionBar actionBar = getActionBar();
@@ -632,12 +669,26 @@ public class Events extends AppCompatActivity {
 
     @Override
     protected void onUserLeaveHint() {
-        // Leaving via Home runs the back-navigation logic first, then pauses the kirtan and stops
-        // the bell.
+        // Leaving via Home runs the back-navigation logic first, then pauses the kirtan and the
+        // bell. A paused bell starts again on the next tap.
         this.onBackPressed();
-        kirtanplayer.pause();
-        bellplayer.stop();
+        if (kirtanplayer != null && kirtanplayer.isPlaying()) {
+            kirtanplayer.pause();
+        }
+        if (bellplayer.isPlaying()) {
+            bellplayer.pause();
+        }
         super.onUserLeaveHint();
+    }
+
+    @Override
+    protected void onDestroy() {
+        darshanlistener.remove();
+        bellplayer.release();
+        if (kirtanplayer != null) {
+            kirtanplayer.release();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -650,7 +701,7 @@ public class Events extends AppCompatActivity {
     public void onBackPressed() {
         String response;
         if (damo_mass){
-            if (kirtanplayer.isPlaying()){
+            if (kirtanplayer != null && kirtanplayer.isPlaying()){
 
                 // The theme wrapper styles only this dialog.
                 final Context context = new ContextThemeWrapper(Events.this,R.style.DM_CustomTheme);

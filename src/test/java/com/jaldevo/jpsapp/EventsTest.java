@@ -28,13 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,6 +108,37 @@ public class EventsTest {
         darshan("http://localhost/kirtan.mp3", false);
         assertFalse(bundled.isPlaying());
         assertTrue(player("http://localhost/kirtan.mp3").isPlaying());
+    }
+
+    @Test
+    public void updateWithoutKirtanOrMonthReplacesPlayerAndUnplayableAddressIsSkipped() {
+        Events a = start();
+        MediaPlayer first = player(R.raw.event_music);
+        FirebaseFirestore.getInstance().document("Live/Darshan Button").set(Collections.singletonMap("Title", "Evening e-Arati"));
+        idle();
+        assertFalse(first.isPlaying());
+        assertTrue(player(R.raw.event_music).isPlaying());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://localhost/gone.mp3"), new IOException());
+        darshan("http://localhost/gone.mp3", true);
+        a.onBackPressed();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeBeforeFirstSnapshotKeepsBellAndDestroyDetaches() {
+        ActivityController<Events> c = Robolectric.buildActivity(Events.class).create().start().resume();
+        // As on a device, a start in a state that does not allow it fails.
+        shadowOf(player(R.raw.bellfinal)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        View bell = c.get().findViewById(R.id.bell);
+        bell.performClick();
+        c.userLeaving();
+        bell.performClick();
+        assertTrue(player(R.raw.bellfinal).isPlaying());
+
+        c.pause().stop().destroy();
+        darshan("http://localhost/kirtan.mp3", false);
+        assertNull(player("http://localhost/kirtan.mp3"));
     }
 
     @Test
