@@ -29,6 +29,14 @@ public abstract class FirestoreRecyclerAdapter<T, VH extends RecyclerView.ViewHo
         });
     }
 
+    /** Stops following the query; like FirebaseUI, shows no rows until startListening again. */
+    public void stopListening() {
+        if (registration != null) registration.remove();
+        registration = null;
+        snapshots = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
     public T getItem(int position) {
         return snapshots.get(position).toObject(options.modelClass);
     }

@@ -32,7 +32,7 @@ public class DocumentReference {
         return db.write(path, (Map<String, Object>) FirebaseFirestore.norm(data));
     }
 
-    /** Changes the given fields; fails when the document does not exist. */
+    /** Changes the given fields (a FieldValue.increment adds to the stored number); fails when the document does not exist. */
     @SuppressWarnings("unchecked")
     public Task<Void> update(Map<String, Object> data) {
         Map<String, Object> old = db.docs.get(path);
@@ -40,7 +40,10 @@ public class DocumentReference {
             return Tasks.forException(new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path));
         }
         Map<String, Object> doc = new LinkedHashMap<>(old);
-        doc.putAll((Map<String, Object>) FirebaseFirestore.norm(data));
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) FirebaseFirestore.norm(data)).entrySet()) {
+            Object v = e.getValue();
+            doc.put(e.getKey(), v instanceof FieldValue ? ((FieldValue) v).applyTo(old.get(e.getKey())) : v);
+        }
         return db.write(path, doc);
     }
 

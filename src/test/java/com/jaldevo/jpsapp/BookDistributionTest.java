@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -151,6 +152,29 @@ public class BookDistributionTest {
     }
 
     @Test
+    public void mainStopsItsQueriesAndListeners() {
+        ActivityController<Book_Distribution_Main> c = Robolectric.buildActivity(Book_Distribution_Main.class).setup();
+        run(6000);
+        RecyclerView.Adapter<?> people = list(c.get()).getAdapter();
+        TabLayout tabs = c.get().findViewById(R.id.bd_tab);
+        tabs.selectTab(tabs.getTabAt(1));
+        run(10);
+        assertEquals(0, people.getItemCount());
+        c.pause().stop();
+        assertEquals(0, list(c.get()).getAdapter().getItemCount());
+        c.start().resume();
+        run(10);
+        assertEquals(2, list(c.get()).getAdapter().getItemCount());
+
+        c.pause().stop().destroy();
+        FirebaseFirestore.getInstance().document(SCORE).update("Total_Books", 400);
+        run(6000);
+        assertEquals("337", text(c.get(), R.id.total_books));
+        FirebaseFirestore.getInstance().document(SCORE).delete();
+        assertEquals("0", text(main(null), R.id.total_books));
+    }
+
+    @Test
     public void personalCardOpensOwnProfileOrRequestForm() {
         assertEquals(View.GONE, main(null).findViewById(R.id.per_total_count_card).getVisibility());
 
@@ -162,6 +186,16 @@ public class BookDistributionTest {
         assertEquals("Sita Devi", i.getStringExtra("Name"));
         assertEquals(30, i.getIntExtra("Mag", -1));
         assertNull(i.getStringExtra("Content"));
+        // A later change to the document opens nothing more.
+        FirebaseFirestore.getInstance().document(D + "Distributors_Data/sita@example.com").update("City", "Navadvip");
+        run(10);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        FirebaseAuth.reset();
+        signIn("gopal@example.com", null);
+        main(null).findViewById(R.id.per_total_count_card).performClick();
+        run(10);
+        assertEquals(0, next(BD_User_Profile.class).getIntExtra("Mag", -1));
 
         FirebaseAuth.reset();
         signIn("newbie@example.com", null);
@@ -246,6 +280,15 @@ public class BookDistributionTest {
 
     @Test
     public void requestSendsGroupMemberBack() {
+        signIn("sita@example.com", null);
+        ActivityController<BD_Request> c = Robolectric.buildActivity(BD_Request.class).setup();
+        run(10);
+        c.pause().stop().destroy();
+        FirebaseFirestore.getInstance().document(D + "Distributors_Data/sita@example.com").update("Group", "Mayapur Youth");
+        run(10);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        FirebaseAuth.reset();
         signIn("ramesh@example.com", null);
         Robolectric.buildActivity(BD_Request.class).setup();
         run(10);
@@ -253,16 +296,54 @@ public class BookDistributionTest {
         next(Book_Distribution_Main.class);
     }
 
-    static BD_Submit submit(int type, int... counts) {
+    static BD_Submit open(int type, int... counts) {
         BD_Submit s = Robolectric.buildActivity(BD_Submit.class).setup().get();
         run(10);
         ((Spinner) s.findViewById(R.id.bd_dropdown)).setSelection(type, false);
         run(10);
         int[] ids = {R.id.entermag, R.id.entersb, R.id.entermb, R.id.enterbb, R.id.entermbb, R.id.enterbtgsn, R.id.enterbtgse, R.id.entersbs, R.id.enterccs};
         for (int k = 0; k < counts.length; k++) ((NumberPicker) s.findViewById(ids[k])).setValue(counts[k]);
+        return s;
+    }
+
+    static BD_Submit submit(int type, int... counts) {
+        BD_Submit s = open(type, counts);
         s.findViewById(R.id.sendbookscore).performClick();
         run(10);
         return s;
+    }
+
+    @Test
+    public void submissionsAtTheSameTimeBothCount() {
+        signIn("sita@example.com", null);
+        BD_Submit a = open(1, 3);
+        signIn("ramesh@example.com", null);
+        BD_Submit b = open(1, 2);
+        a.findViewById(R.id.sendbookscore).performClick();
+        b.findViewById(R.id.sendbookscore).performClick();
+        run(10);
+        assertEquals(342L, doc(SCORE).get("Total_Books"));
+        assertEquals(301.0, (Double) doc(SCORE).get("Points"), 1e-9);
+    }
+
+    @Test
+    public void submitNeedsNoStoredCountsRead() {
+        // Tapped before the counts are read.
+        signIn("sita@example.com", null);
+        BD_Submit s = Robolectric.buildActivity(BD_Submit.class).setup().get();
+        run(10);
+        Spinner type = s.findViewById(R.id.bd_dropdown);
+        type.setSelection(1, false);
+        type.getOnItemSelectedListener().onItemSelected(type, null, 1, 1);
+        ((NumberPicker) s.findViewById(R.id.entermag)).setValue(3);
+        s.findViewById(R.id.sendbookscore).performClick();
+        run(10);
+        assertEquals(340L, doc(SCORE).get("Total_Books"));
+        // A distributor whose document holds no counts yet.
+        FirebaseAuth.reset();
+        signIn("gopal@example.com", null);
+        submit(1, 2);
+        assertEquals(2L, doc(D + "Distributors_Data/gopal@example.com").get("Total_Books"));
     }
 
     @Test
@@ -307,13 +388,13 @@ public class BookDistributionTest {
         assertEquals(337L, doc(SCORE).get("Total_Books"));
     }
 
-    static BD_User_Profile ownProfile(String email) {
+    static ActivityController<BD_User_Profile> ownProfile(String email) {
         signIn(email, null);
         main(null).findViewById(R.id.per_total_count_card).performClick();
         run(10);
-        BD_User_Profile p = Robolectric.buildActivity(BD_User_Profile.class, next(BD_User_Profile.class)).setup().get();
+        ActivityController<BD_User_Profile> c = Robolectric.buildActivity(BD_User_Profile.class, next(BD_User_Profile.class)).setup();
         run(1000);
-        return p;
+        return c;
     }
 
     /** Opens the leave dialog, checks Leave waits for text, types the reason and taps Leave. */
@@ -331,7 +412,8 @@ public class BookDistributionTest {
 
     @Test
     public void profileGroupTabAndLeaveRequest() {
-        BD_User_Profile p = ownProfile("ramesh@example.com");
+        ActivityController<BD_User_Profile> c = ownProfile("ramesh@example.com");
+        BD_User_Profile p = c.get();
         assertEquals("10", text(p, R.id.total_mag));
         TabLayout tabs = p.findViewById(R.id.user_tabs);
         tabs.selectTab(tabs.getTabAt(1));
@@ -340,6 +422,9 @@ public class BookDistributionTest {
         assertEquals("Chennai Sankirtan", tabs.getTabAt(1).getText().toString());
 
         assertNotNull(shadowOf(p).getOptionsMenu().findItem(R.id.leave_grp));
+        FirebaseFirestore.getInstance().document(D + "Distributors_Data/ramesh@example.com").update("City", "Madurai");
+        run(10);
+        assertEquals(1, shadowOf(p).getOptionsMenu().size());
         String leaveDoc = "Book_Distribution/Approvals/Leave Group/ramesh@example.com";
         leave(p, "   ");
         assertEquals("Empty", ShadowToast.getTextOfLatestToast());
@@ -350,11 +435,16 @@ public class BookDistributionTest {
         assertEquals("Chennai Sankirtan", d.get("Group"));
         assertEquals("Rama Dasa", d.get("Name"));
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), d.get("FCM_Token"));
+
+        c.pause().stop().destroy();
+        FirebaseFirestore.getInstance().document(D + "Group_Data/Chennai Sankirtan/Chennai Sankirtan Members/ramesh@example.com").update("Magazines", 9);
+        run(10);
+        assertEquals("5", text(p, R.id.total_mag));
     }
 
     @Test
     public void profileWithoutGroupOffersJoinLink() {
-        BD_User_Profile p = ownProfile("sita@example.com");
+        BD_User_Profile p = ownProfile("sita@example.com").get();
         assertNull(shadowOf(p).getOptionsMenu().findItem(R.id.leave_grp));
         TabLayout tabs = p.findViewById(R.id.user_tabs);
         tabs.selectTab(tabs.getTabAt(1));

@@ -33,6 +33,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.jaldevo.jpsapp.EditProfile;
@@ -61,6 +62,7 @@ public class BD_Request extends AppCompatActivity {
      */
     String userId = fAuth.getCurrentUser().getEmail();
     DocumentReference appro_ref, user_ref;
+    ListenerRegistration user_reg, grp_reg, bd_reg;
 
 
     @Override
@@ -98,9 +100,10 @@ public class BD_Request extends AppCompatActivity {
         // The profile fields are filled from the user's profile document. Because this is a live
         // listener, they are rewritten whenever that document changes, such as after editing the
         // profile. It also captures the FCM token that is sent with the request.
-        FirebaseFirestore.getInstance().collection("User Data").document(FirebaseAuth.getInstance().getCurrentUser().getEmail()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        user_reg = FirebaseFirestore.getInstance().collection("User Data").document(FirebaseAuth.getInstance().getCurrentUser().getEmail()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
+                if (snapshot == null) return;
                 Name.setText(snapshot.getString("Name"));
                 Int_Name.setText(snapshot.getString("Initiated Name"));
                 city.setText(snapshot.getString("City"));
@@ -270,9 +273,9 @@ public class BD_Request extends AppCompatActivity {
         grp_name_adapter =
                 new ArrayAdapter<String>(this,
                         android.R.layout.select_dialog_item);
-        // Every event adds each document's name to the adapter again without clearing it first.
+        // Every event replaces the adapter's names with the current groups' names.
         // The adapter is only attached when the existing-group option is chosen.
-        FirebaseFirestore.getInstance().collection("Book_Distribution").document("Distributors").collection("Group_Data")
+        grp_reg = FirebaseFirestore.getInstance().collection("Book_Distribution").document("Distributors").collection("Group_Data")
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot snapshot, @Nullable FirebaseFirestoreException e) {
@@ -282,6 +285,7 @@ public class BD_Request extends AppCompatActivity {
                         }
 
                         if (snapshot != null) {
+                            grp_name_adapter.clear();
                             for (QueryDocumentSnapshot document : snapshot) {
                                 // Access the "Name" field in each document
                                 String name = document.getString("Name");
@@ -297,9 +301,10 @@ public class BD_Request extends AppCompatActivity {
 
 
 //      Checking if already a bd user
-        fStore.document("Book_Distribution/Distributors/Distributors_Data/" + userId).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        bd_reg = fStore.document("Book_Distribution/Distributors/Distributors_Data/" + userId).addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
+                if (snapshot == null) return;
                 if (snapshot.exists()) {
                     if (snapshot.getString("Group") != null) {
                         Toasty.warning(getApplicationContext(), "Your already a Book Distributor and a member of " + snapshot.getString("Group"), Toasty.LENGTH_LONG, false).show();
@@ -348,6 +353,14 @@ public class BD_Request extends AppCompatActivity {
                 .show();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        user_reg.remove();
+        grp_reg.remove();
+        bd_reg.remove();
     }
 
     /**

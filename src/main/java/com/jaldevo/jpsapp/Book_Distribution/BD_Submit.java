@@ -22,6 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.jaldevo.jpsapp.R;
@@ -44,7 +45,7 @@ public class BD_Submit extends AppCompatActivity {
      */
     String fUser = fAuth.getCurrentUser().getEmail();
     FirebaseFirestore fStore = FirebaseFirestore.getInstance();
-    DocumentReference snapshotReference, Group_Reference, documentReference, totalDocumentReference;
+    DocumentReference snapshotReference, Group_Reference, documentReference, totalDocumentReference = fStore.collection("Book_Distribution").document("Books_Score");
     Spinner dropdown;
 
     int mag_val, sb_val, mb_val, bb_val, mbb_val, btg_ne_val, btg_e_val, sbs_val, cc_val;
@@ -82,6 +83,7 @@ public class BD_Submit extends AppCompatActivity {
                 .document(fUser).addSnapshotListener(BD_Submit.this, new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+                if (value == null) return;
 
                 name.setText(value.getString("Name"));
                 iname.setText(value.getString("Initiated_Name"));
@@ -125,6 +127,7 @@ public class BD_Submit extends AppCompatActivity {
                         public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
                             // Each count field must hold a whole number. The value is parsed from
                             // its string form, so a value like "3.0" would make parseInt throw.
+                            if (value == null || value.get("Total_Books") == null) return;
                             g_tb = Integer.parseInt(value.getData().get("Total_Books").toString());
                             g_mag = Integer.parseInt(value.getData().get("Magazines").toString());
                             g_sb = Integer.parseInt(value.getData().get("Small_Books").toString());
@@ -152,6 +155,7 @@ public class BD_Submit extends AppCompatActivity {
                             totalDocumentReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                                 @Override
                                 public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+                                    if (value == null || value.get("Total_Books") == null) return;
                                     t_tb = Integer.parseInt(value.getData().get("Total_Books").toString());
                                     t_mag = Integer.parseInt(value.getData().get("Magazines").toString());
                                     t_sb = Integer.parseInt(value.getData().get("Small_Books").toString());
@@ -167,7 +171,10 @@ public class BD_Submit extends AppCompatActivity {
                                 }
                             });
 
-                            // Caches the member's stored counts so a submission can add to them.
+                            // Caches the member's stored counts. A submission adds to the stored
+                            // fields with increments, not to these, and a document without counts
+                            // yet is skipped.
+                            if (value == null || value.get("Total_Books") == null) return;
                             tb = Integer.parseInt(value.getData().get("Total_Books").toString());
                             mag = Integer.parseInt(value.getData().get("Magazines").toString());
                             sb = Integer.parseInt(value.getData().get("Small_Books").toString());
@@ -242,41 +249,41 @@ public class BD_Submit extends AppCompatActivity {
                                             collection(dropdown.getSelectedItem().toString() + " Members").document(fUser);
                             Log.e("grp", "grp_here");
 
-                            // Same rule for the group document, based on the cached g_* counts
-                            // rather than the member's counts.
-                            int g_total = g_tb + mag_num.getValue() + sb_num.getValue() + mb_num.getValue() + bb_num.getValue() + mbb_num.getValue() + btg_ne_num.getValue() + btg_e_num.getValue() + sbs_num.getValue() +
+                            // Same rule for the group document.
+                            int g_total = mag_num.getValue() + sb_num.getValue() + mb_num.getValue() + bb_num.getValue() + mbb_num.getValue() + btg_ne_num.getValue() + btg_e_num.getValue() + sbs_num.getValue() +
                                     cc_num.getValue();
                             Map<String, Object> g_total_books = new HashMap<>();
-                            g_total_books.put("Total_Books", g_total);
-                            g_total_books.put("Magazines", mag_val + g_mag);
-                            g_total_books.put("Small_Books", sb_val + g_sb);
-                            g_total_books.put("Medium_Books", mb_val + g_mb);
-                            g_total_books.put("Big_Books", bb_val + g_bb);
-                            g_total_books.put("Maha_Big_Books", mbb_val + g_mbb);
-                            g_total_books.put("BTG_Non_English", btg_ne_val + g_btg_ne);
-                            g_total_books.put("BTG_English", btg_e_val + g_btg_e);
-                            g_total_books.put("SB", sbs_val + g_sbs);
-                            g_total_books.put("CC", cc_val + g_cc);
+                            g_total_books.put("Total_Books", FieldValue.increment(g_total));
+                            g_total_books.put("Magazines", FieldValue.increment(mag_val));
+                            g_total_books.put("Small_Books", FieldValue.increment(sb_val));
+                            g_total_books.put("Medium_Books", FieldValue.increment(mb_val));
+                            g_total_books.put("Big_Books", FieldValue.increment(bb_val));
+                            g_total_books.put("Maha_Big_Books", FieldValue.increment(mbb_val));
+                            g_total_books.put("BTG_Non_English", FieldValue.increment(btg_ne_val));
+                            g_total_books.put("BTG_English", FieldValue.increment(btg_e_val));
+                            g_total_books.put("SB", FieldValue.increment(sbs_val));
+                            g_total_books.put("CC", FieldValue.increment(cc_val));
 
                             Group_Reference.update(g_total_books);
                         }
 
-                        // New member total is the stored Total_Books plus every picker value. For
-                        // example, with tb = 10, 2 magazines and 1 small book, the total is 13 and
-                        // Magazines becomes mag + 2.
-                        int total = tb + mag_num.getValue() + sb_num.getValue() + mb_num.getValue() + bb_num.getValue() + mbb_num.getValue() + btg_ne_num.getValue() + btg_e_num.getValue() + sbs_num.getValue() +
+                        // Each stored count grows by its picker value and Total_Books by their sum,
+                        // as atomic increments, so submissions made at the same time all count. For
+                        // example, 2 magazines and 1 small book add 3 to Total_Books and 2 to
+                        // Magazines.
+                        int total = mag_num.getValue() + sb_num.getValue() + mb_num.getValue() + bb_num.getValue() + mbb_num.getValue() + btg_ne_num.getValue() + btg_e_num.getValue() + sbs_num.getValue() +
                                 cc_num.getValue();
                         Map<String, Object> total_books = new HashMap<>();
-                        total_books.put("Total_Books", total);
-                        total_books.put("Magazines", mag_val + mag);
-                        total_books.put("Small_Books", sb_val + sb);
-                        total_books.put("Medium_Books", mb_val + mb);
-                        total_books.put("Big_Books", bb_val + bb);
-                        total_books.put("Maha_Big_Books", mbb_val + mbb);
-                        total_books.put("BTG_Non_English", btg_ne_val + btg_ne);
-                        total_books.put("BTG_English", btg_e_val + btg_e);
-                        total_books.put("SB", sbs_val + sbs);
-                        total_books.put("CC", cc_val + cc);
+                        total_books.put("Total_Books", FieldValue.increment(total));
+                        total_books.put("Magazines", FieldValue.increment(mag_val));
+                        total_books.put("Small_Books", FieldValue.increment(sb_val));
+                        total_books.put("Medium_Books", FieldValue.increment(mb_val));
+                        total_books.put("Big_Books", FieldValue.increment(bb_val));
+                        total_books.put("Maha_Big_Books", FieldValue.increment(mbb_val));
+                        total_books.put("BTG_Non_English", FieldValue.increment(btg_ne_val));
+                        total_books.put("BTG_English", FieldValue.increment(btg_e_val));
+                        total_books.put("SB", FieldValue.increment(sbs_val));
+                        total_books.put("CC", FieldValue.increment(cc_val));
 
                         documentReference.update(total_books)
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -297,7 +304,7 @@ public class BD_Submit extends AppCompatActivity {
                                 }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
-
+                                Toasty.warning(getApplicationContext(), "Failed, please try again", Toast.LENGTH_LONG, false).show();
                             }
                         });
                     }
@@ -313,9 +320,9 @@ public class BD_Submit extends AppCompatActivity {
 
     /**
      * Adds this submission's points to three running totals: the member's document, the group
-     * (only when the group option is chosen) and the overall Books_Score document. Each new total
-     * is the cached stored value plus the points for the picker values. For example, 3 magazines
-     * and 2 big books add 3*0.1 + 2*1.0 = 2.3 points to each.
+     * (only when the group option is chosen) and the overall Books_Score document. Each total grows
+     * by the points for the picker values, as an atomic increment. For example, 3 magazines and 2
+     * big books add 3*0.1 + 2*1.0 = 2.3 points to each.
      */
     public void Points_update() {
         // Weights per unit: magazines 0.1, small 0.25, medium 0.5, big 1, maha big 2, non-English
@@ -330,11 +337,11 @@ public class BD_Submit extends AppCompatActivity {
         pts_sbs = sbs_num.getValue() * 72;
         pts_cc = cc_num.getValue() * 36;
 
-        double ind_pts = pts + pts_mag + pts_sb + pts_mb + pts_bb + pts_mbb + pts_btg_ne + pts_btg_e + pts_sbs + pts_cc;
+        double ind_pts = pts_mag + pts_sb + pts_mb + pts_bb + pts_mbb + pts_btg_ne + pts_btg_e + pts_sbs + pts_cc;
         Log.e("pts", String.valueOf(ind_pts));
         // snapshotReference is set by the spinner selection, so a submission type must be chosen
         // before this runs.
-        snapshotReference.update("Points", ind_pts).addOnSuccessListener(new OnSuccessListener<Void>() {
+        snapshotReference.update("Points", FieldValue.increment(ind_pts)).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.e("task", "done");
@@ -350,36 +357,32 @@ public class BD_Submit extends AppCompatActivity {
 
 
         if (dropdown.getSelectedItemPosition() == 2) {
-            // g_pts is a boxed Double filled by the group listener, so it must have been delivered
-            // before this line unboxes it.
-            double grp_pts = g_pts + pts_mag + pts_sb + pts_mb + pts_bb + pts_mbb + pts_btg_ne + pts_btg_e + pts_sbs + pts_cc;
-            Group_Reference.update("Points", grp_pts);
+            double grp_pts = pts_mag + pts_sb + pts_mb + pts_bb + pts_mbb + pts_btg_ne + pts_btg_e + pts_sbs + pts_cc;
+            Group_Reference.update("Points", FieldValue.increment(grp_pts));
         }
 
-        // t_pts is also boxed and comes from the Books_Score listener, which must have fired
-        // before this line.
-        double total_pts = t_pts + pts_mag + pts_sb + pts_mb + pts_bb + pts_mbb + pts_btg_ne + pts_btg_e + pts_sbs + pts_cc;
+        double total_pts = pts_mag + pts_sb + pts_mb + pts_bb + pts_mbb + pts_btg_ne + pts_btg_e + pts_sbs + pts_cc;
         Log.e("t_pts", String.valueOf(total_pts));
-        totalDocumentReference.update("Points", total_pts);
+        totalDocumentReference.update("Points", FieldValue.increment(total_pts));
     }
 
     public void Total_Books_Update() {
         // Uses the *_val fields, which onClick fills after Points_update and before the member
         // update, so they hold this submission's counts.
-        int total = t_tb + mag_num.getValue() + sb_num.getValue() + mb_num.getValue() + bb_num.getValue() + mbb_num.getValue() + btg_ne_num.getValue() + btg_e_num.getValue() + sbs_num.getValue() +
+        int total = mag_num.getValue() + sb_num.getValue() + mb_num.getValue() + bb_num.getValue() + mbb_num.getValue() + btg_ne_num.getValue() + btg_e_num.getValue() + sbs_num.getValue() +
                 cc_num.getValue();
         Log.e("total", String.valueOf(total));
         Map<String, Object> total_books = new HashMap<>();
-        total_books.put("Total_Books", total);
-        total_books.put("Magazines", mag_val + t_mag);
-        total_books.put("Small_Books", sb_val + t_sb);
-        total_books.put("Medium_Books", mb_val + t_mb);
-        total_books.put("Big_Books", bb_val + t_bb);
-        total_books.put("Maha_Big_Books", mbb_val + t_mbb);
-        total_books.put("BTG_Non_English", btg_ne_val + t_btg_ne);
-        total_books.put("BTG_English", btg_e_val + t_btg_e);
-        total_books.put("SB", sbs_val + t_sbs);
-        total_books.put("CC", cc_val + t_cc);
+        total_books.put("Total_Books", FieldValue.increment(total));
+        total_books.put("Magazines", FieldValue.increment(mag_val));
+        total_books.put("Small_Books", FieldValue.increment(sb_val));
+        total_books.put("Medium_Books", FieldValue.increment(mb_val));
+        total_books.put("Big_Books", FieldValue.increment(bb_val));
+        total_books.put("Maha_Big_Books", FieldValue.increment(mbb_val));
+        total_books.put("BTG_Non_English", FieldValue.increment(btg_ne_val));
+        total_books.put("BTG_English", FieldValue.increment(btg_e_val));
+        total_books.put("SB", FieldValue.increment(sbs_val));
+        total_books.put("CC", FieldValue.increment(cc_val));
 
         totalDocumentReference.update(total_books);
     }

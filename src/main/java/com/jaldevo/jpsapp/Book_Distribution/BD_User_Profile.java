@@ -42,6 +42,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -69,6 +70,7 @@ public class BD_User_Profile extends AppCompatActivity {
     ImageView profileview;
     StorageReference firebaseStorage;
     DocumentReference already_ref, per_ref, grp_ref;
+    ListenerRegistration already_reg, grp_reg;
     RelativeLayout no_grp_layout;
     int mag, sb, mb, bb, mbb, btg_ne, btg_e, sbs, cc;
     ValueAnimator mag_valueAnimator, sb_valueAnimator, mb_valueAnimator, bb_valueAnimator, mbb_valueAnimator,
@@ -140,15 +142,16 @@ public class BD_User_Profile extends AppCompatActivity {
                         // Group statistics live at Group_Data/<Group>/<Group> Members/<Email Id>,
                         // with the group name repeated in the collection name. The listener keeps
                         // the counters and the tab title in step with later changes to that
-                        // document.
+                        // document while this tab is selected.
                         grp_ref = FirebaseFirestore.getInstance().collection("Book_Distribution")
                                 .document("Distributors").collection("Group_Data")
                                 .document(data.getStringExtra("Group")).collection(data.getStringExtra("Group") + " Members")
                                 .document(data.getStringExtra("Email Id"));
 
-                        grp_ref.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+                        grp_reg = grp_ref.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                             @Override
                             public void onEvent(DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException error) {
+                                if (documentSnapshot == null) return;
                                 // When the member document is missing, the no-group panel is
                                 // shown, but the counter card stays visible.
                                 if (documentSnapshot.exists()) {
@@ -181,6 +184,7 @@ public class BD_User_Profile extends AppCompatActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
+                if (grp_reg != null) grp_reg.remove();
                 // This is needed only when there is no group, because only then did selecting tab
                 // 1 hide the counter card.
                 if (group == null) {
@@ -335,10 +339,14 @@ public class BD_User_Profile extends AppCompatActivity {
             // The leave-group menu is inflated inside this callback, which runs after
             // onPrepareOptionsMenu has already returned true. It is added only when the
             // distributor document exists and carries a Group field. When the profile was opened
-            // with a Content extra, no listener is attached and no menu is added.
-            already_ref.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+            // with a Content extra, no listener is attached and no menu is added. Each prepare
+            // replaces the previous listener, and each event replaces the previous item.
+            if (already_reg != null) already_reg.remove();
+            already_reg = already_ref.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                 @Override
                 public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException error) {
+                    if (documentSnapshot == null) return;
+                    menu.removeItem(R.id.leave_grp);
                     if (documentSnapshot.exists()) {
                         if (documentSnapshot.getString("Group") != null) {
                             getMenuInflater().inflate(R.menu.bd_user_prof, menu);
@@ -404,11 +412,12 @@ public class BD_User_Profile extends AppCompatActivity {
                                 grp_lev_req.put("Group", group.trim());
 
                                 // The token is fetched first so it can go into the request. The
-                                // Firestore write starts only once the token task completes.
+                                // Firestore write starts only once the token task completes; a
+                                // failed fetch stores no token.
                                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                                     @Override
                                     public void onComplete(@NonNull Task<String> task) {
-                                        grp_lev_req.put("FCM_Token", task.getResult());
+                                        grp_lev_req.put("FCM_Token", task.isSuccessful() ? task.getResult() : null);
 
                                         // There is one document per email under Leave Group, so a
                                         // second request from the same address replaces the first.
@@ -477,6 +486,13 @@ public class BD_User_Profile extends AppCompatActivity {
 
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (already_reg != null) already_reg.remove();
+        if (grp_reg != null) grp_reg.remove();
     }
 
     @Override

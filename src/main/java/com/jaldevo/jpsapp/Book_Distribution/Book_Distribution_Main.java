@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blogspot.atifsoftwares.animatoolib.Animatoo;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.chip.Chip;
@@ -28,6 +29,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.jaldevo.jpsapp.BottomLogin;
 import com.jaldevo.jpsapp.MainActivity;
@@ -37,6 +39,7 @@ import com.tuann.floatingactionbuttonexpandable.FloatingActionButtonExpandable;
 import es.dmoral.toasty.Toasty;
 
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
@@ -58,6 +61,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
      */
     public static String new_bd_user,bd_sub_user;
     DocumentReference UserReference,TotalReference,per_ref;
+    ListenerRegistration UserRegistration,TotalRegistration;
     String UserId;
     FirebaseAuth fAuth;
     TabLayout bd_tab;
@@ -98,6 +102,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
+                adapter.stopListening();
                 if (bd_tab.getSelectedTabPosition()==0){
                     setUpRecyclerView(db.collection("Book_Distribution/Distributors/Distributors_Data"));
                 }else {
@@ -139,19 +144,19 @@ public class Book_Distribution_Main extends AppCompatActivity {
             // This fires on every change to the user's document, so the FAB label and click target
             // follow Book_Distributor as it changes. It reaches BD_Intro again on each update
             // while new_bd_user is set.
-            UserReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+            UserRegistration=UserReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                 @Override
                 public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+                    if(value==null) return;
 
                     // A missing Book_Distributor field is handled the same as a signed-out user:
                     // the Request label and BD_Request.
                     if(value.getBoolean("Book_Distributor")!=null)
                     {
                         if(new_bd_user!=null) {
-                            // The flag is passed as the text "true" or "false". BD_Intro only
-                            // checks whether this is null, so both values end on the Submit
-                            // prompt.
-                            BD_Intro(value.getBoolean("Book_Distributor").toString());
+                            // BD_Intro only checks whether this is null: "true" ends on the Submit
+                            // prompt, null on the Request prompt.
+                            BD_Intro(value.getBoolean("Book_Distributor").equals(true)?"true":null);
                         }
 
                         if(value.getBoolean("Book_Distributor").equals(true))
@@ -211,9 +216,10 @@ public class Book_Distribution_Main extends AppCompatActivity {
         }
 
         TotalReference = fStore.document("Book_Distribution/Books_Score");
-        TotalReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        TotalRegistration=TotalReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+                if(value==null||!value.exists()) return;
 
                 // This logs the raw value at error level before it is parsed, so a value that
                 // fails to parse shows up in the log.
@@ -249,10 +255,9 @@ public class Book_Distribution_Main extends AppCompatActivity {
 
                 try {
                     // Rounds the points to two decimals by formatting and parsing back, e.g. 7.456
-                    // gives "7.46" and then 7.46f. The format uses the default locale, so where
-                    // the decimal separator is a comma parseFloat throws and the catch leaves the
-                    // points text unchanged.
-                    float v=Float.parseFloat(String.format("%.2f", t_pts));
+                    // gives "7.46" and then 7.46f. The format uses Locale.US, whose decimal point
+                    // parseFloat reads whatever the device's locale.
+                    float v=Float.parseFloat(String.format(Locale.US,"%.2f", t_pts));
                     ValueAnimator animator2 = ValueAnimator.ofFloat(v);
                     animator2.setDuration(5000);
                     animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -287,9 +292,10 @@ public class Book_Distribution_Main extends AppCompatActivity {
                 // when a user is signed in (see the visibility check further down), so
                 // getCurrentUser() is not expected to be null here.
                 per_ref = FirebaseFirestore.getInstance().document("Book_Distribution/Distributors/Distributors_Data/"+FirebaseAuth.getInstance().getCurrentUser().getEmail());
-                per_ref.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+                // One read for each tap, so later changes to the document open no screen.
+                per_ref.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
-                    public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
+                    public void onSuccess(DocumentSnapshot value) {
 
                         if(value.exists())
                         {
@@ -308,17 +314,18 @@ public class Book_Distribution_Main extends AppCompatActivity {
                             intent.putExtra("Group",value.getString("Group"));
 
                             intent.putExtra("Points",value.getDouble("Points"));
-                            // Every count field must exist in the distributor's document, because
-                            // getLong returns a Long that is unwrapped here.
-                            intent.putExtra("Mag",value.getLong("Magazines").intValue());
-                            intent.putExtra("Sb",value.getLong("Small_Books").intValue());
-                            intent.putExtra("Mb",value.getLong("Medium_Books").intValue());
-                            intent.putExtra("Bb",value.getLong("Big_Books").intValue());
-                            intent.putExtra("Mbb",value.getLong("Maha_Big_Books").intValue());
-                            intent.putExtra("Btg_ne",value.getLong("BTG_Non_English").intValue());
-                            intent.putExtra("Btg_e",value.getLong("BTG_English").intValue());
-                            intent.putExtra("Sbs",value.getLong("SB").intValue());
-                            intent.putExtra("Cc",value.getLong("CC").intValue());
+                            // A count field the document lacks yet (no score submitted) reads as 0,
+                            // as in the list's rows.
+                            BD_info counts=value.toObject(BD_info.class);
+                            intent.putExtra("Mag",counts.getMagazines());
+                            intent.putExtra("Sb",counts.getSmall_Books());
+                            intent.putExtra("Mb",counts.getMedium_Books());
+                            intent.putExtra("Bb",counts.getBig_Books());
+                            intent.putExtra("Mbb",counts.getMaha_Big_Books());
+                            intent.putExtra("Btg_ne",counts.getBTG_Non_English());
+                            intent.putExtra("Btg_e",counts.getBTG_English());
+                            intent.putExtra("Sbs",counts.getSB());
+                            intent.putExtra("Cc",counts.getCC());
 
                             startActivity(intent);
                             Animatoo.animateSlideLeft(Book_Distribution_Main.this);
@@ -400,6 +407,19 @@ public class Book_Distribution_Main extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         adapter.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(UserRegistration!=null) UserRegistration.remove();
+        TotalRegistration.remove();
     }
 
     @Override
@@ -628,7 +648,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        // This goes through onBackPressed, which opens MainActivity instead of finishing. The
+        // This goes through onBackPressed, which opens MainActivity and finishes this screen. The
         // super call's result is still returned.
         onBackPressed();
         return super.onSupportNavigateUp();
@@ -636,10 +656,11 @@ public class Book_Distribution_Main extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished and stays in the
-        // back stack under MainActivity.
+        // super.onBackPressed() is not called; this activity finishes itself after opening
+        // MainActivity, so repeated backs do not pile up screens.
         startActivity(new Intent(getApplicationContext(),MainActivity.class));
         Animatoo.animateSlideRight(Book_Distribution_Main.this);
+        finish();
     }
 
 }
