@@ -86,6 +86,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.jaldevo.jpsapp.Ask_JPS.askjps;
@@ -121,6 +122,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private static final int FLEXIBLE_UPDATE_REQUEST_CODE = 1234;
     FirebaseFirestore fStore = FirebaseFirestore.getInstance();
+    ListenerRegistration buttons_reg, pic_quote_reg, video_reg, bd_reg, city_reg;
     String userId;
     FirebaseUser user;
     String rwjps;
@@ -294,12 +296,13 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // BGPledge toggles the BG card and Prayers toggles the events card. This listener is not
-        // tied to the activity, so it keeps running after the activity stops.
-        fStore.collection("Live").document("HomeScreenButtons").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        // tied to the activity, so it keeps running after the activity stops, until onDestroy.
+        buttons_reg = fStore.collection("Live").document("HomeScreenButtons").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+                if (value == null) return;
                 Boolean Pledge = value.getBoolean("BGPledge");
-                if(Pledge.equals(true)){
+                if(Boolean.TRUE.equals(Pledge)){
                     bg.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -307,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 Boolean prayers = value.getBoolean("Prayers");
 
-                if(prayers.equals(true)){
+                if(Boolean.TRUE.equals(prayers)){
                     eventsbtn.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -321,7 +324,8 @@ public class MainActivity extends AppCompatActivity {
         FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
         // Passing the activity scopes the listener, so Firestore removes it when the activity
         // stops. The listeners on HomeScreenButtons, picture_quote, Video Banner, the Book
-        // Distribution controls and the city check are registered without it and stay attached.
+        // Distribution controls and the city check are registered without it; onDestroy removes
+        // them.
         firebaseFirestore.collection("Pictures").document("pictures").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
@@ -940,7 +944,7 @@ public class MainActivity extends AppCompatActivity {
 
         CardView pic_quo_card = findViewById(R.id.pic_quo_card);
         ImageView pic_quo_img = findViewById(R.id.pic_quo_img);
-        FirebaseFirestore.getInstance().collection("Pictures").document("picture_quote").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        pic_quote_reg = FirebaseFirestore.getInstance().collection("Pictures").document("picture_quote").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
 
@@ -969,7 +973,7 @@ public class MainActivity extends AppCompatActivity {
 
         DocumentReference vid_refer = fStore.collection("Live").document("Video Banner");
 
-        vid_refer.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        video_reg = vid_refer.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
                 // The views are looked up inside the listener, so videoView and video_card stay
@@ -1014,11 +1018,12 @@ public class MainActivity extends AppCompatActivity {
 
         // BD Button Control
         DocumentReference bd_control = FirebaseFirestore.getInstance().document("/Book_Distribution/Controls");
-        bd_control.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        bd_reg = bd_control.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+                if (value == null) return;
                 // Only an explicit false hides the Book Distribution card; true shows it.
-                if(value.getBoolean("BD_Button").equals(false)) {
+                if(Boolean.FALSE.equals(value.getBoolean("BD_Button"))) {
                     bd.setVisibility(View.GONE);
                 }else {bd.setVisibility(View.VISIBLE);}
             }
@@ -1319,6 +1324,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver,new IntentFilter("VideoPlayer" ));
 
             // videoView is assigned only inside the Video Banner listener, so it can still be null
@@ -1341,6 +1347,19 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        buttons_reg.remove();
+        pic_quote_reg.remove();
+        video_reg.remove();
+        bd_reg.remove();
+        if (city_reg != null) {
+            city_reg.remove();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1535,11 +1554,11 @@ public class MainActivity extends AppCompatActivity {
             // Get User Email and start documental reference
             if (fAuth.getCurrentUser() != null) {
                 // userId was set in onCreate under the same signed-in check, so it is non-null
-                // here. This listener is not activity-scoped. The city dialog can appear again on
-                // each snapshot while City is absent.
+                // here. This listener is not activity-scoped; onDestroy removes it. The city dialog
+                // can appear again on each snapshot while City is absent.
                 User_Reference = FirebaseFirestore.getInstance().collection("User Data").document(userId);
 
-                User_Reference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+                city_reg = User_Reference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
                         if (value.get("City") == null) {

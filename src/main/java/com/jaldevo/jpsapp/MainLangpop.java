@@ -1295,6 +1295,7 @@ public class MainLangpop extends Activity {
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
             }
+            bufferedReader.close();
             String txt = sb.toString();
             message_url.setText(txt);
             Log.e("txt",message_url.getText().toString());

@@ -113,7 +113,7 @@ public class portugueseweb_pop extends AppCompatActivity {
             return true;
         } catch (PackageManager.NameNotFoundException e) { }
 
-        return true;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).resolveActivity(packageManager) != null;
     }
     @Override
     public void onBackPressed() {

@@ -109,7 +109,7 @@ public class russianweb_pop extends AppCompatActivity {
             return true;
         } catch (PackageManager.NameNotFoundException e) { }
 
-        return true;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).resolveActivity(packageManager) != null;
     }
     @Override
     public void onBackPressed() {

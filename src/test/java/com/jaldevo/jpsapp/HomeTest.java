@@ -16,6 +16,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -30,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +130,39 @@ public class HomeTest {
         assertEquals(View.GONE, vis(home, R.id.ad_card));
         set("Live/Event 2", "Visibility", "visible");
         assertEquals(View.VISIBLE, vis(home, R.id.bhishmacard));
+    }
+
+    @Test
+    public void cardSwitchesLackingTheirFieldsLeaveTheCardsAsDefault() {
+        MainActivity home = home();
+        set("Live/HomeScreenButtons", "Prayers", true);
+        assertEquals(View.GONE, vis(home, R.id.bg_card));
+        assertEquals(View.VISIBLE, vis(home, R.id.purushottam2020btn));
+        set("Book_Distribution/Controls", "BD_Button", false);
+        set("Book_Distribution/Controls");
+        assertEquals(View.VISIBLE, vis(home, R.id.bd_card));
+    }
+
+    @Test
+    public void destroyedHomeHearsNoMoreUpdatesOrBroadcasts() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("hari@example.com", "secret1");
+        set("User Data/hari@example.com", "Name", "Hari");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity home = c.get();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        c.pause().stop().destroy();
+        set("Live/HomeScreenButtons", "BGPledge", false, "Prayers", true);
+        set("Live/Video Banner", "visibility", "hidden");
+        set("Book_Distribution/Controls", "BD_Button", false);
+        set("User Data/hari@example.com", "Name", "Hari Das");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("VideoPlayer").putExtra("vid_con", 4200));
+        idle();
+        assertEquals(View.VISIBLE, vis(home, R.id.bg_card));
+        assertEquals(View.VISIBLE, vis(home, R.id.ad_card));
+        assertEquals(View.VISIBLE, vis(home, R.id.bd_card));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertNotEquals(4200, ((VideoView) home.findViewById(R.id.jps_vid)).getCurrentPosition());
     }
 
     @Test

@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -200,6 +204,13 @@ public class LangTest {
 
     @Test
     public void articleScreensShowProgressHandLinksOnAndGoBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo mailer = new ResolveInfo();
+        mailer.activityInfo = new ActivityInfo();
+        mailer.activityInfo.applicationInfo = new ApplicationInfo();
+        mailer.activityInfo.packageName = mailer.activityInfo.name = "example.mail";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:a@example.com")), mailer);
         int[][] ids = {{R.id.portugueseweb, R.id.portweb_toolbar, R.id.portweblang_btn},
                 {R.id.russianweb, R.id.russweb_toolbar, R.id.russweblang_btn}};
         Class<?>[] screens = {tamilweb_pop.class, russianweb_pop.class};
@@ -218,6 +229,8 @@ public class LangTest {
             assertEquals(web.getTitle(), a.getTitle().toString());
 
             assertFalse(client.shouldOverrideUrlLoading(web, "https://mobile.articles.example/b"));
+            assertTrue(client.shouldOverrideUrlLoading(web, "whatsapp://send?text=x"));
+            assertNull(shadowOf(a).getNextStartedActivity());
             assertTrue(client.shouldOverrideUrlLoading(web, "mailto:a@example.com"));
             Intent mail = shadowOf(a).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, mail.getAction());
