@@ -113,6 +113,11 @@ public class AskTest {
         a.onBackPressed();
         assertEquals(MainActivity.class.getName(), started(a));
         assertTrue(a.isFinishing());
+
+        // A link that no installed app takes is not handed on.
+        shadowOf(a.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "whatsapp://send?text=x"));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

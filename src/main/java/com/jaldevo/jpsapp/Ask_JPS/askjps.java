@@ -71,8 +71,8 @@ public class askjps extends AppCompatActivity {
                     return false;
                 }
 
-                // Other schemes, such as mailto or intent links, are handed to the system with
-                // ACTION_VIEW. Returning true keeps the WebView from trying to load them.
+                // Other schemes, such as mailto or intent links, are handed with ACTION_VIEW to an
+                // app that takes them. Returning true keeps the WebView from trying to load them.
                 if (appInstalledOrNot(url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
@@ -99,7 +99,7 @@ public class askjps extends AppCompatActivity {
             pm.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return true;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).resolveActivity(pm) != null;
     }
 
     @Override
