@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
         firebaseFirestore.collection("Pictures").document("pictures").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
-                if(documentSnapshot.exists()) {
+                if(documentSnapshot != null && documentSnapshot.exists()) {
                     String Img1 = documentSnapshot.getString("Img1");
                     String Img2 = documentSnapshot.getString("Img2");
                     String Img3 = documentSnapshot.getString("Img3");
@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity {
             @SuppressLint("NewApi")
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
-                if(documentSnapshot.exists()) {
+                if(documentSnapshot != null && documentSnapshot.exists()) {
                     String url = documentSnapshot.getString("URL");
                     CardView livejps = findViewById(R.id.live_card);
                     // The live card is shown only while URL is non-empty. The shake animation
@@ -620,7 +620,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
 
-                    if(documentSnapshot.exists()) {
+                    if(documentSnapshot != null && documentSnapshot.exists()) {
                         // Initiated Name is preferred. When it is empty or absent, the plain Name
                         // replaces it. The greeting is hidden 3000 ms after each snapshot.
                         wel_user.setText("Hare Krishna, "+documentSnapshot.getString("Initiated Name" ));
@@ -687,6 +687,7 @@ public class MainActivity extends AppCompatActivity {
             @SuppressLint("NewApi")
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+                if (value == null) return;
                 // Only the exact string "visible" shows the card. Objects.equals also turns an
                 // absent field into GONE rather than an exception.
                 if (Objects.equals(value.getString("Visibility"), "visible")) {
@@ -715,7 +716,7 @@ public class MainActivity extends AppCompatActivity {
             @SuppressLint("NewApi")
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
-                if(documentSnapshot.exists()) {
+                if(documentSnapshot != null && documentSnapshot.exists()) {
                     CardView urlcard = findViewById(R.id.urlcard);
                     TextView urltext = findViewById(R.id.url_text);
 
@@ -754,7 +755,7 @@ public class MainActivity extends AppCompatActivity {
             @SuppressLint("NewApi")
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
-                if(documentSnapshot.exists()) {
+                if(documentSnapshot != null && documentSnapshot.exists()) {
                     CardView urlcard2 = findViewById(R.id.urlcard2);
                     TextView urltext2 = findViewById(R.id.url_text2);
 
@@ -799,7 +800,7 @@ public class MainActivity extends AppCompatActivity {
             @SuppressLint("NewApi")
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
-                if(documentSnapshot.exists()) {
+                if(documentSnapshot != null && documentSnapshot.exists()) {
 
                     TextView darsh_txt = findViewById(R.id.darsh_txt);
 
@@ -880,6 +881,7 @@ public class MainActivity extends AppCompatActivity {
                 // removes it when the activity stops.
                 @Override
                 public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
+                    if (value == null) return;
 
                     if(value.size()>0) {
 
@@ -947,6 +949,7 @@ public class MainActivity extends AppCompatActivity {
         pic_quote_reg = FirebaseFirestore.getInstance().collection("Pictures").document("picture_quote").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+                if (value == null) return;
 
                 // Every snapshot reloads Img1 into the quote image.
                 Picasso.get().load(value.getString("Img1")).into(pic_quo_img);
@@ -1051,7 +1054,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
 
-                if(documentSnapshot.exists()) {
+                if(documentSnapshot != null && documentSnapshot.exists()) {
                     CardView urlcard3 = findViewById(R.id.urlcard3);
                     TextView urltext3 = findViewById(R.id.url_txt3);
 
@@ -1093,7 +1096,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
 
-                if(documentSnapshot.exists()) {
+                if(documentSnapshot != null && documentSnapshot.exists()) {
                     CardView urlcard4 = findViewById(R.id.urlcard4);
                     TextView urltext4 = findViewById(R.id.url_txt4);
 
@@ -1561,6 +1564,7 @@ public class MainActivity extends AppCompatActivity {
                 city_reg = User_Reference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+                        if (value == null) return;
                         if (value.get("City") == null) {
                             AlertDialog.Builder City_Update = new AlertDialog.Builder(MainActivity.this);
                             City_Update.setTitle("City Update!");
