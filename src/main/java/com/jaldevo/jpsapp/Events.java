@@ -287,7 +287,7 @@ public class Events extends AppCompatActivity {
      * Each is released when its sound ends. This does not touch bellplayer.
      */
     public void PlayBell(View view) {
-        ImageView bell = (ImageView) findViewById(R.id.bell);
+        ImageView bell = findViewById(R.id.bell);
         new Boom(bell);
         MediaPlayer bellfinal = MediaPlayer.create(getBaseContext(), R.raw.bellfinal);
         bellfinal.setOnCompletionListener(MediaPlayer::release);
@@ -298,7 +298,7 @@ public class Events extends AppCompatActivity {
      * Like PlayBell: one new player per call, so sounds can overlap.
      */
     public void PlayConch(View view) {
-        ImageView conch = (ImageView) findViewById(R.id.conch);
+        ImageView conch = findViewById(R.id.conch);
         new Boom(conch);
         MediaPlayer conchfinal = MediaPlayer.create(getBaseContext(), R.raw.conchfinal);
         conchfinal.setOnCompletionListener(MediaPlayer::release);

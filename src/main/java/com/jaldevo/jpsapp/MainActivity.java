@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final ImageSlider imageSlider = (ImageSlider) findViewById(R.id.messageslider);
+        final ImageSlider imageSlider = findViewById(R.id.messageslider);
         List<SlideModel> slideModel = new ArrayList<>();
 
         slideModel.add(new SlideModel(R.drawable.messagenew, null, null));
@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity {
             // Only the literal "code_here" triggers a location lookup. With GPS off, enableLoc
             // asks the user to turn location on. With GPS on, LocationService is started. Any
             // other stored code skips both.
-            if(Country_Code.toString().trim().equals("code_here")){
+            if(Country_Code.trim().equals("code_here")){
                 final LocationManager loc_manager = (LocationManager)getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 
 
@@ -981,7 +981,7 @@ public class MainActivity extends AppCompatActivity {
             public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
                 // The views are looked up inside the listener, so videoView and video_card stay
                 // null until the first snapshot arrives.
-                videoView = (VideoView) findViewById(R.id.jps_vid);
+                videoView = findViewById(R.id.jps_vid);
                 video_card = findViewById(R.id.ad_card);
                 try {
 

@@ -69,38 +69,38 @@ public class MainLangpop extends Activity {
 
         // Every ID must exist in popwindow. A missing one leaves the field null, and the
         // setOnClickListener call below then throws.
-        eng = (Button) findViewById(R.id.engpop);
-        spa = (Button) findViewById(R.id.spapop);
-        port = (Button) findViewById(R.id.portpop);
-        russ = (Button) findViewById(R.id.russpop);
-        chin = (Button) findViewById(R.id.chinpop);
-        kan = (Button) findViewById(R.id.kanpop);
-        hin = (Button) findViewById(R.id.hinpop);
-        tel = (Button) findViewById(R.id.telpop);
-        tam = (Button) findViewById(R.id.tampop);
-        guj = (Button) findViewById(R.id.gujpop);
-        beng = (Button) findViewById(R.id.bengpop);
-        mal = (Button) findViewById(R.id.malpop);
-        ita = (Button) findViewById(R.id.itapop);
-        ger = (Button) findViewById(R.id.gerpop);
-        pol = (Button) findViewById(R.id.polpop);
-        bos = (Button) findViewById(R.id.bospop);
-        cro = (Button) findViewById(R.id.cropop);
-        ser = (Button) findViewById(R.id.serpop);
-        mar = (Button) findViewById(R.id.marpop);
-        nep = (Button) findViewById(R.id.neppop);
-        bul = (Button) findViewById(R.id.bulpop);
-        lit = (Button) findViewById(R.id.litpop);
-        odi = (Button) findViewById(R.id.odipop);
+        eng = findViewById(R.id.engpop);
+        spa = findViewById(R.id.spapop);
+        port = findViewById(R.id.portpop);
+        russ = findViewById(R.id.russpop);
+        chin = findViewById(R.id.chinpop);
+        kan = findViewById(R.id.kanpop);
+        hin = findViewById(R.id.hinpop);
+        tel = findViewById(R.id.telpop);
+        tam = findViewById(R.id.tampop);
+        guj = findViewById(R.id.gujpop);
+        beng = findViewById(R.id.bengpop);
+        mal = findViewById(R.id.malpop);
+        ita = findViewById(R.id.itapop);
+        ger = findViewById(R.id.gerpop);
+        pol = findViewById(R.id.polpop);
+        bos = findViewById(R.id.bospop);
+        cro = findViewById(R.id.cropop);
+        ser = findViewById(R.id.serpop);
+        mar = findViewById(R.id.marpop);
+        nep = findViewById(R.id.neppop);
+        bul = findViewById(R.id.bulpop);
+        lit = findViewById(R.id.litpop);
+        odi = findViewById(R.id.odipop);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         // Created here so every handler can show it. setCancelable(false) keeps back presses and
         // outside taps from closing it, so it stays up until ChangeLanguage's callback dismisses
         // it.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Processing...");
         progressDialog.setCancelable(false);
-        message_url = (TextView) findViewById(R.id.msg_url);
+        message_url = findViewById(R.id.msg_url);
 
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -113,7 +113,7 @@ public class MainLangpop extends Activity {
         // setContentView so it applies to the inflated window.
         getWindow().setLayout((int) (width * 0.8), (int) (height * 0.6));
 
-        TextView tv = (TextView) findViewById(R.id.lang_txt);
+        TextView tv = findViewById(R.id.lang_txt);
         // Overrides any text the layout gives this view.
         tv.setText("Set your default language");
 

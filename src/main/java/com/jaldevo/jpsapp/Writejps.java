@@ -27,12 +27,12 @@ public class Writejps extends AppCompatActivity {
 
         setContentView(R.layout.writejps);
 
-        final EditText name = (EditText) findViewById(R.id.enternamejps);
-        final EditText feed = (EditText) findViewById(R.id.enterfeedjps);
-        final EditText sub = (EditText) findViewById(R.id.enterint);
-        final EditText spimas = (EditText) findViewById(R.id.enterspimas);
-        final EditText email = (EditText) findViewById(R.id.enteremail);
-        final Button button = (Button) findViewById(R.id.sendmahraj);
+        final EditText name = findViewById(R.id.enternamejps);
+        final EditText feed = findViewById(R.id.enterfeedjps);
+        final EditText sub = findViewById(R.id.enterint);
+        final EditText spimas = findViewById(R.id.enterspimas);
+        final EditText email = findViewById(R.id.enteremail);
+        final Button button = findViewById(R.id.sendmahraj);
 
         getSupportActionBar().setTitle("Ask Jayapataka Swami");
 
@@ -80,7 +80,7 @@ public class Writejps extends AppCompatActivity {
         });
 
         final CheckBox box;
-        box = (CheckBox) findViewById(R.id.agreecheck);
+        box = findViewById(R.id.agreecheck);
         // Shown as soon as the form opens. "Agree" has no listener, so it only closes the dialog.
         final AlertDialog TermsandCon = new AlertDialog.Builder(this)
 

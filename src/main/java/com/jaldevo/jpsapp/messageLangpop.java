@@ -30,31 +30,31 @@ public class messageLangpop extends Activity {
         // Every findViewById below expects this layout to hold its id. A missing id leaves that
         // field null, and the setOnClickListener call on it then throws.
         setContentView(R.layout.popwindow);
-        eng = (Button) findViewById(R.id.engpop);
-        spa = (Button) findViewById(R.id.spapop);
-        port = (Button) findViewById(R.id.portpop);
-        russ = (Button) findViewById(R.id.russpop);
-        chin = (Button) findViewById(R.id.chinpop);
-        kan = (Button) findViewById(R.id.kanpop);
-        hin = (Button) findViewById(R.id.hinpop);
-        tel = (Button) findViewById(R.id.telpop);
-        tam = (Button) findViewById(R.id.tampop);
-        guj = (Button) findViewById(R.id.gujpop);
-        beng = (Button) findViewById(R.id.bengpop);
-        mal = (Button) findViewById(R.id.malpop);
-        ita = (Button) findViewById(R.id.itapop);
-        ger = (Button) findViewById(R.id.gerpop);
-        pol = (Button) findViewById(R.id.polpop);
-        bos = (Button) findViewById(R.id.bospop);
-        cro = (Button) findViewById(R.id.cropop);
-        ser = (Button) findViewById(R.id.serpop);
-        mar = (Button) findViewById(R.id.marpop);
-        nep = (Button) findViewById(R.id.neppop);
-        bul = (Button) findViewById(R.id.bulpop);
-        lit = (Button) findViewById(R.id.litpop);
-        odi = (Button) findViewById(R.id.odipop);
+        eng = findViewById(R.id.engpop);
+        spa = findViewById(R.id.spapop);
+        port = findViewById(R.id.portpop);
+        russ = findViewById(R.id.russpop);
+        chin = findViewById(R.id.chinpop);
+        kan = findViewById(R.id.kanpop);
+        hin = findViewById(R.id.hinpop);
+        tel = findViewById(R.id.telpop);
+        tam = findViewById(R.id.tampop);
+        guj = findViewById(R.id.gujpop);
+        beng = findViewById(R.id.bengpop);
+        mal = findViewById(R.id.malpop);
+        ita = findViewById(R.id.itapop);
+        ger = findViewById(R.id.gerpop);
+        pol = findViewById(R.id.polpop);
+        bos = findViewById(R.id.bospop);
+        cro = findViewById(R.id.cropop);
+        ser = findViewById(R.id.serpop);
+        mar = findViewById(R.id.marpop);
+        nep = findViewById(R.id.neppop);
+        bul = findViewById(R.id.bulpop);
+        lit = findViewById(R.id.litpop);
+        odi = findViewById(R.id.odipop);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         // Size the popup to 80% x 60% of the screen
         DisplayMetrics dm = new DisplayMetrics();

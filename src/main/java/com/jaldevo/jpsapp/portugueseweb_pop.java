@@ -32,10 +32,10 @@ public class portugueseweb_pop extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portugueseweb_pop);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        langbtn = (Button)findViewById(R.id.portweblang_btn);
+        progressBar = findViewById(R.id.progressBar);
+        langbtn = findViewById(R.id.portweblang_btn);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.portweb_toolbar);
+        Toolbar toolbar = findViewById(R.id.portweb_toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

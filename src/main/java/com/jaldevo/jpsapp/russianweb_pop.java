@@ -32,11 +32,11 @@ public class russianweb_pop extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_russianweb_pop);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        langbtn = (Button)findViewById(R.id.russweblang_btn);
+        progressBar = findViewById(R.id.progressBar);
+        langbtn = findViewById(R.id.russweblang_btn);
 
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.russweb_toolbar);
+        Toolbar toolbar = findViewById(R.id.russweb_toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

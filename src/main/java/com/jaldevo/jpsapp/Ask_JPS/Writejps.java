@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -50,15 +49,15 @@ public class Writejps extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.writejps);
 
-        EditText name = (EditText) findViewById(R.id.enternamejps);
-        EditText feed = (EditText) findViewById(R.id.enterfeedjps);
+        EditText name = findViewById(R.id.enternamejps);
+        EditText feed = findViewById(R.id.enterfeedjps);
         EditText sub=findViewById(R.id.enterint);
         EditText spimas=findViewById(R.id.enterspimas);
         EditText email=findViewById(R.id.enteremail);
         EditText phoneno=findViewById(R.id.enterphoneno);
         EditText city=findViewById(R.id.entercity);
         EditText country=findViewById(R.id.entercoun);
-        Button send = (Button) findViewById(R.id.sendmahraj);
+        Button send = findViewById(R.id.sendmahraj);
 
         getSupportActionBar().setTitle("Ask Jayapataka Swami");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -146,7 +145,7 @@ public class Writejps extends AppCompatActivity {
                         feed.setText("");
                         // LENGTH_INDEFINITE keeps the Snackbar up until it is swiped away or its
                         // action is tapped.
-                        Snackbar.make((RelativeLayout) findViewById(R.id.relative_lay_wrijps), "Thanks for sending your question", Snackbar.LENGTH_INDEFINITE)
+                        Snackbar.make(findViewById(R.id.relative_lay_wrijps), "Thanks for sending your question", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("Back Home", new View.OnClickListener() {
                                     public void onClick(View v) {
                                         startActivity(new Intent(Writejps.this,MainActivity.class));

@@ -36,7 +36,7 @@ public class askjps extends AppCompatActivity {
         progressBar=findViewById(R.id.progressBar);
         floatingActionButtonExpandable=findViewById(R.id.askjpsfab);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.askjps_toolbar);
+        Toolbar toolbar = findViewById(R.id.askjps_toolbar);
         setSupportActionBar(toolbar);
         // The toolbar's navigation button goes to MainActivity rather than finishing this screen.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -73,13 +73,13 @@ public class BD_Request extends AppCompatActivity {
         getSupportActionBar().setTitle("Request For Book Distribution");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Name = (EditText) findViewById(R.id.enternamejps);
-        Int_Name = (EditText) findViewById(R.id.enterint);
-        city = (EditText) findViewById(R.id.entercity);
-        place = (EditText) findViewById(R.id.enterplac);
-        email = (EditText) findViewById(R.id.enteremail);
-        num = (EditText) findViewById(R.id.enternum);
-        grp_name = (AutoCompleteTextView) findViewById(R.id.enter_grp);
+        Name = findViewById(R.id.enternamejps);
+        Int_Name = findViewById(R.id.enterint);
+        city = findViewById(R.id.entercity);
+        place = findViewById(R.id.enterplac);
+        email = findViewById(R.id.enteremail);
+        num = findViewById(R.id.enternum);
+        grp_name = findViewById(R.id.enter_grp);
 
         radioGroup = findViewById(R.id.bd_radgroup);
         ind_rad = findViewById(R.id.indbox);

@@ -274,7 +274,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
         });
 
         //Total Global Score
-        CardView total_count_card=(CardView)findViewById(R.id.total_count_card);
+        CardView total_count_card=findViewById(R.id.total_count_card);
         total_count_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,7 +283,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
         });
 
         //Per_Count
-        CardView per_count_card=(CardView)findViewById(R.id.per_total_count_card);
+        CardView per_count_card=findViewById(R.id.per_total_count_card);
         per_count_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -145,7 +145,7 @@ public class Radio extends AppCompatActivity implements  Playable {
         });
 
         //select the radio tab
-        tabLayout = (TabLayout)findViewById(R.id.musictabs);
+        tabLayout = findViewById(R.id.musictabs);
         // Tab 1 is this screen. It is selected before the listener is added, so no callback fires
         // here.
         tabLayout.selectTab(tabLayout.getTabAt(1));
@@ -184,10 +184,10 @@ public class Radio extends AppCompatActivity implements  Playable {
         });
 
 
-        imageplaypause    = (ImageView) findViewById(R.id.playpauseimg);
-        textcurrenttime   = (TextView) findViewById(R.id.TextCurrentTime);
-        texttotalduration = (TextView) findViewById(R.id.radioduration);
-        playerseekbar     = (SeekBar)  findViewById(R.id.radioseekbar);
+        imageplaypause    = findViewById(R.id.playpauseimg);
+        textcurrenttime   = findViewById(R.id.TextCurrentTime);
+        texttotalduration = findViewById(R.id.radioduration);
+        playerseekbar     = findViewById(R.id.radioseekbar);
 
         RadioPlayer = new MediaPlayer();
         prepareMediaPlayer();

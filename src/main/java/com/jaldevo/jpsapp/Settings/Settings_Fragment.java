@@ -31,7 +31,7 @@ public class Settings_Fragment extends PreferenceFragment {
             inlinePreferenceCategory.setEnabled(true);
         }
 
-        final Preference langpop = (Preference) findPreference("lang_notifications");
+        final Preference langpop = findPreference("lang_notifications");
         langpop.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -42,7 +42,7 @@ public class Settings_Fragment extends PreferenceFragment {
                 return false;
             }
         });
-        final Preference editProf = (Preference) findPreference("chang_prof");
+        final Preference editProf = findPreference("chang_prof");
         editProf.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -60,7 +60,7 @@ public class Settings_Fragment extends PreferenceFragment {
                 return false;
             }
         });
-        final Preference delprof = (Preference) findPreference("delete_prof");
+        final Preference delprof = findPreference("delete_prof");
         delprof.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
