@@ -92,6 +92,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.jaldevo.jpsapp.Ask_JPS.askjps;
 import com.jaldevo.jpsapp.Book_Distribution.Book_Distribution_Main;
 import com.jaldevo.jpsapp.Country_Notifications.Country_Notifications;
+import com.jaldevo.jpsapp.Radio_Control.RadioNotification;
 import com.squareup.picasso.Picasso;
 
 import es.dmoral.toasty.Toasty;
@@ -1154,8 +1155,8 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
 
-                                if (state == 5){
-                                    // State 5 is the only prompt state acted on. Without a stored
+                                if (state == MaterialTapTargetPrompt.STATE_DISMISSING){
+                                    // Dismissing is the only prompt state acted on. Without a stored
                                     // Relationship the user goes to EditProfile with new_mm_user
                                     // set. Otherwise the user goes straight to
                                     // Country_Notifications with the relationship attached.
@@ -1505,12 +1506,11 @@ public class MainActivity extends AppCompatActivity {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                String CHANNEL_ID = "Jaldevo Radio";
                 String CHANNEL_NAME = "Jaldevo Radio";
                 // The radio channel uses default importance, below the two message channels. It is
                 // created without an existence check. Creating an existing ID again does not reset
                 // the user's settings for it.
-                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel(RadioNotification.CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
                 NotificationManager manager = getSystemService(NotificationManager.class);
                 manager.createNotificationChannel(channel);
             }

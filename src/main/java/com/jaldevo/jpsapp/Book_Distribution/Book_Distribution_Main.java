@@ -363,7 +363,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
                             // Continues only for the two listed prompt states and ignores all
                             // others. The single | evaluates both comparisons, with the same
                             // result as ||.
-                            if (state == 5 | state == 3) {
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSING | state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
 
                                 startActivity(new Intent(getApplicationContext(),BD_Submit.class));
                                 Animatoo.animateSlideUp(Book_Distribution_Main.this);
@@ -569,7 +569,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
                     @Override
                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
 
-                        if (state == 5 | state == 3) {
+                        if (state == MaterialTapTargetPrompt.STATE_DISMISSING | state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
 
                             new MaterialTapTargetPrompt.Builder(Book_Distribution_Main.this)
                                     .setTarget(findViewById(R.id.total_pts_card))
@@ -580,7 +580,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
                                         @Override
                                         public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
 
-                                            if (state == 5 | state == 3) {
+                                            if (state == MaterialTapTargetPrompt.STATE_DISMISSING | state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
 
                                                 new MaterialTapTargetPrompt.Builder(Book_Distribution_Main.this)
                                                         .setTarget(findViewById(R.id.total_count_card))
@@ -591,7 +591,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
                                                             @Override
                                                             public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
 
-                                                                if (state == 5 | state == 3) {
+                                                                if (state == MaterialTapTargetPrompt.STATE_DISMISSING | state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
 
                                                                     // A null fab_title means the user is not known as a
                                                                     // distributor, so the final prompt offers the
@@ -607,7 +607,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
                                                                                     @Override
                                                                                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
 
-                                                                                        if (state == 5 | state == 3) {
+                                                                                        if (state == MaterialTapTargetPrompt.STATE_DISMISSING | state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
 
                                                                                             recyclerView.setVisibility(View.VISIBLE);
 
@@ -628,7 +628,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
                                                                                     @Override
                                                                                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
 
-                                                                                        if (state == 5 | state == 3) {
+                                                                                        if (state == MaterialTapTargetPrompt.STATE_DISMISSING | state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
 
                                                                                             recyclerView.setVisibility(View.VISIBLE);
                                                                                         }

@@ -84,7 +84,7 @@ public class Radio extends AppCompatActivity implements  Playable {
         getSupportActionBar().setTitle("Radio");
 
         getWindow().setNavigationBarColor(ContextCompat.getColor(this,R.color.colorPrimary));
-        getWindow().getDecorView().setSystemUiVisibility(16);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 
         notificationManager = NotificationManagerCompat.from(this);
 
