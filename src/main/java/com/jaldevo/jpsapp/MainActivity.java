@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
         imageSlider.setImageList(slideModel, null);
 
         // Animation for first Message effect
-        Boom boom = new Boom(button1);
+        new Boom(button1);
 
 
         imageSlider.setItemClickListener(new ItemClickListener() {
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity {
         eventsbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boom boom = new Boom(eventsbtn);
+                new Boom(eventsbtn);
 
 
                 startActivity(new Intent(MainActivity.this, SearchProfile.class));
@@ -668,7 +668,7 @@ public class MainActivity extends AppCompatActivity {
         animationDrawable.setEnterFadeDuration(2000);
         animationDrawable.setExitFadeDuration(3000);
         animationDrawable.start();
-        Boom boom1 = new Boom(langbtn);
+        new Boom(langbtn);
 
 
         langbtn.setOnClickListener(new View.OnClickListener() {
@@ -1146,7 +1146,7 @@ public class MainActivity extends AppCompatActivity {
             // the card is therefore never shown again.
             if (prefs_mm_button.getBoolean("mm_intro", true)){
 
-                MaterialTapTargetPrompt mm_tapTargetPrompt = new MaterialTapTargetPrompt.Builder(MainActivity.this)
+                new MaterialTapTargetPrompt.Builder(MainActivity.this)
                         .setTarget(findViewById(R.id.mm_card))
                         .setPrimaryText("Monthly Message")
                         .setSecondaryText("Register your relationship with Jayapataka Swami to receive Monthly Messages")
@@ -1633,7 +1633,6 @@ public class MainActivity extends AppCompatActivity {
 
     public void share(View view) {
         // Code For Sharing the App
-        String APP_URL = getApplicationContext().getApplicationInfo().sourceDir;
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");

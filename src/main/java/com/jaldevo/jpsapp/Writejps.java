@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -79,8 +78,6 @@ public class Writejps extends AppCompatActivity {
             }
         });
 
-        final CheckBox box;
-        box = findViewById(R.id.agreecheck);
         // Shown as soon as the form opens. "Agree" has no listener, so it only closes the dialog.
         final AlertDialog TermsandCon = new AlertDialog.Builder(this)
 
@@ -91,11 +88,9 @@ public class Writejps extends AppCompatActivity {
                 .setPositiveButton("Agree", null)
                 .setNegativeButton("Disagree", null)
                 .show();
-        // getButton only returns the buttons after show() has run, so these lookups must stay
+        // getButton only returns the buttons after show() has run, so this lookup must stay
         // after the builder chain.
         Button nbutton = TermsandCon.getButton(DialogInterface.BUTTON_NEGATIVE);
-
-        Button pbutton = TermsandCon.getButton(DialogInterface.BUTTON_POSITIVE);
 
 
         // This listener replaces the dialog's own click handling, so the dialog no longer closes

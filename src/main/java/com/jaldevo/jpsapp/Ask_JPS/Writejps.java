@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -161,7 +160,6 @@ public class Writejps extends AppCompatActivity {
 
         });
 
-        CheckBox checkBox=findViewById(R.id.agreecheck);
         // The terms dialog appears every time the screen is created, including on rotation. It can
         // be dismissed with back or a tap outside.
         AlertDialog dialog = new AlertDialog.Builder(this)

@@ -115,8 +115,6 @@ public class askjps extends AppCompatActivity {
 
         if (id == R.id.share_jps) {
 
-            String apkToExtract = getApplicationContext().getApplicationInfo().sourceDir;
-
             Intent itn = new Intent(Intent.ACTION_SEND);
             itn.setType("text/plain");
             itn.putExtra(Intent.EXTRA_SUBJECT, "Join Jayapataka Swami Official App");

@@ -396,10 +396,6 @@ public class Book_Distribution_Main extends AppCompatActivity {
             @Override
             public void onItemClick(DocumentSnapshot documentSnapshot, int position) {
 
-                BD_info bd_info=documentSnapshot.toObject(BD_info.class);
-                String id=documentSnapshot.getId();
-                String path=documentSnapshot.getReference().getPath();
-
             }
         });
     }

@@ -2,7 +2,6 @@ package com.jaldevo.jpsapp.Radio_Control;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -197,11 +196,6 @@ public class Radio extends AppCompatActivity implements  Playable {
 
 
         mediaSession = new MediaSessionCompat(this, "tag");
-
-
-
-        Intent intent = new Intent(this,Radio.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 1,intent , PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 

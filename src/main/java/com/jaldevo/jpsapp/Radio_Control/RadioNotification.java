@@ -32,8 +32,6 @@ public class RadioNotification {
         NotificationManagerCompat notificationManagerCompat =  NotificationManagerCompat.from(context.getApplicationContext());
         if (mediaSessionCompat == null) mediaSessionCompat = new MediaSessionCompat(context.getApplicationContext(),"tag");
 
-        Bitmap picture = BitmapFactory.decodeResource(context.getResources(), R.drawable.radioimage);
-
         Intent intentPlay = new Intent(context,NotificationActionService.class)
                 .setAction(ACTION_PLAY);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls.
