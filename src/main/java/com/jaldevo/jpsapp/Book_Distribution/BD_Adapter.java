@@ -27,7 +27,7 @@ import java.util.List;
  * Rows come from the Firestore query passed in the options, so list contents follow that query's
  * updates.
  */
-public class BD_Adapter extends FirestoreRecyclerAdapter<BD_info,BD_Adapter.NoteHolder> {
+public class BD_Adapter extends FirestoreRecyclerAdapter<BD_info,BD_Adapter.BD_Holder> {
     private List<BD_info> exampleList;
     private List<BD_info> exampleListFull;
     private OnItemClickListener listener;
@@ -43,19 +43,19 @@ public class BD_Adapter extends FirestoreRecyclerAdapter<BD_info,BD_Adapter.Note
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull final NoteHolder holder, int position, @NonNull final BD_info model) {
+    protected void onBindViewHolder(@NonNull final BD_Holder holder, int position, @NonNull final BD_info model) {
         // The initiated name is shown when present; otherwise the plain name is used. The "Name"
         // extra below follows the same rule.
         if (TextUtils.isEmpty(model.getInitiated_Name())) {
-            holder.textViewTitle.setText(model.getName());
+            holder.textViewName.setText(model.getName());
         }else{
-            holder.textViewTitle.setText(model.getInitiated_Name());
+            holder.textViewName.setText(model.getInitiated_Name());
         }
-        holder.textViewDescription.setText(model.getPlace());
+        holder.textViewPlace.setText(model.getPlace());
         // String.valueOf is needed here. setText(int) would treat the number as a string resource
         // id.
-        holder.extrarounds.setText(String.valueOf(model.getTotal_Books()));
-        setFadeAnimation(holder.itemView);
+        holder.textViewTotalBooks.setText(String.valueOf(model.getTotal_Books()));
+        setSlideAnimation(holder.itemView);
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -94,28 +94,28 @@ public class BD_Adapter extends FirestoreRecyclerAdapter<BD_info,BD_Adapter.Note
 
     @NonNull
     @Override
-    public NoteHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BD_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_note,parent,false);
-        return new NoteHolder(v);
+        return new BD_Holder(v);
     }
 
-    class NoteHolder extends RecyclerView.ViewHolder{
-        TextView textViewTitle;
-        TextView textViewDescription;
+    class BD_Holder extends RecyclerView.ViewHolder{
+        TextView textViewName;
+        TextView textViewPlace;
         TextView textViewPriority;
         TextView narasimhakava;
-        TextView extrarounds;
+        TextView textViewTotalBooks;
         ImageView profilepic;
 
 
 
-        public NoteHolder(@NonNull View itemView) {
+        public BD_Holder(@NonNull View itemView) {
             super(itemView);
-            textViewTitle = itemView.findViewById(R.id.text_view_title);
-            textViewDescription = itemView.findViewById(R.id.text_view_description);
-            extrarounds=itemView.findViewById(R.id.extraround);
+            textViewName = itemView.findViewById(R.id.text_view_title);
+            textViewPlace = itemView.findViewById(R.id.text_view_description);
+            textViewTotalBooks=itemView.findViewById(R.id.extraround);
 
         }
     }
@@ -130,11 +130,11 @@ public class BD_Adapter extends FirestoreRecyclerAdapter<BD_info,BD_Adapter.Note
     }
 
     /**
-     * Despite the name, this is a slide, not a fade. The row starts one row-height lower and moves
-     * into place over 500 ms; a 120 px row starts 120 px down. A view not yet laid out has height
-     * 0 and does not move. The animation runs on every bind, including rebinds after data changes.
+     * The row starts one row-height lower and moves into place over 500 ms; a 120 px row starts
+     * 120 px down. A view not yet laid out has height 0 and does not move. The animation runs on
+     * every bind, including rebinds after data changes.
      */
-    public void setFadeAnimation(View view) {
+    public void setSlideAnimation(View view) {
         TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, view.getHeight(), 0.0f);
         anim.setDuration(500);
         // fillAfter keeps the row at its final position once the animation ends.

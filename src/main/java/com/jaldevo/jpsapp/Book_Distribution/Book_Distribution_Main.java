@@ -68,7 +68,7 @@ public class Book_Distribution_Main extends AppCompatActivity {
     FloatingActionButtonExpandable floatingActionButtonExpandable;
 
     private List<BD_info> noteList;
-    private CollectionReference notebookRef;
+    private CollectionReference rankingRef;
     Chip loadChip;
     int tb;
     double t_pts;
@@ -374,11 +374,11 @@ public class Book_Distribution_Main extends AppCompatActivity {
         }
     }
 
-    private void setUpRecyclerView(CollectionReference notebookRef) {
+    private void setUpRecyclerView(CollectionReference rankingRef) {
 
         // Entries are ranked by Total_Books, highest first. Firestore leaves out documents that
         // lack the field being ordered on, so distributors without Total_Books are not listed.
-        Query query=notebookRef.orderBy("Total_Books", Query.Direction.DESCENDING);
+        Query query=rankingRef.orderBy("Total_Books", Query.Direction.DESCENDING);
 
         FirestoreRecyclerOptions<BD_info> options=new FirestoreRecyclerOptions.Builder<BD_info>()
                 .setQuery(query,BD_info.class)

@@ -21,7 +21,7 @@ public class RadioNotification {
     public static final String CHANNEL_ID="Jaldevo Radio";
     public static final String ACTION_PLAY="actionplay";
     public static final String ACTION_NEXT="actionnext";
-    public static final String ACTION_PREVIUOS="actionprevious";
+    public static final String ACTION_PREVIOUS="actionprevious";
     public static Notification notification;
     /** One media session serves every notification, so none is left behind unreleased. */
     private static MediaSessionCompat mediaSessionCompat;
