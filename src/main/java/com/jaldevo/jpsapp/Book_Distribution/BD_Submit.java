@@ -43,7 +43,7 @@ public class BD_Submit extends AppCompatActivity {
      * The signed-in user's email is the document ID for this distributor's records, so a user must
      * be signed in before this activity is created.
      */
-    String fUser = fAuth.getCurrentUser().getEmail();
+    String userEmail = fAuth.getCurrentUser().getEmail();
     FirebaseFirestore fStore = FirebaseFirestore.getInstance();
     DocumentReference snapshotReference, Group_Reference, documentReference, totalDocumentReference = fStore.collection("Book_Distribution").document("Books_Score");
     Spinner dropdown;
@@ -80,7 +80,7 @@ public class BD_Submit extends AppCompatActivity {
         dropdown = findViewById(R.id.bd_dropdown);
 
         fStore.collection("Book_Distribution").document("Distributors").collection("Distributors_Data")
-                .document(fUser).addSnapshotListener(BD_Submit.this, new EventListener<DocumentSnapshot>() {
+                .document(userEmail).addSnapshotListener(BD_Submit.this, new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
                 if (value == null) return;
@@ -110,14 +110,14 @@ public class BD_Submit extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (dropdown.getSelectedItemPosition() == 1) {
-                    // Same document as the Distributors_Data/fUser path used elsewhere, written as
+                    // Same document as the Distributors_Data/userEmail path used elsewhere, written as
                     // a single path string.
-                    snapshotReference = fStore.collection("Book_Distribution").document("Distributors/Distributors_Data/" + fUser);
+                    snapshotReference = fStore.collection("Book_Distribution").document("Distributors/Distributors_Data/" + userEmail);
                 } else if (dropdown.getSelectedItemPosition() == 2) {
                     // Group members are stored under a subcollection named "<group> Members",
                     // keyed by email.
                     snapshotReference = fStore.collection("Book_Distribution").document("Distributors")
-                            .collection("Group_Data").document(dropdown.getSelectedItem().toString()).collection(dropdown.getSelectedItem().toString() + " Members").document(fUser);
+                            .collection("Group_Data").document(dropdown.getSelectedItem().toString()).collection(dropdown.getSelectedItem().toString() + " Members").document(userEmail);
                     Group_Reference = fStore.collection("Book_Distribution").document("Distributors")
                             .collection("Group_Data").document(dropdown.getSelectedItem().toString());
 
@@ -241,12 +241,12 @@ public class BD_Submit extends AppCompatActivity {
                         // because the group label is the group's own name.
                         if (dropdown.getSelectedItem().toString().equals("Individual")) {
                             documentReference = fStore.collection("Book_Distribution").document("Distributors")
-                                    .collection("Distributors_Data").document(fUser);
+                                    .collection("Distributors_Data").document(userEmail);
                             Log.e("ind", "ind_here");
                         } else if (dropdown.getSelectedItemPosition() == 2) {
                             documentReference = fStore.collection("Book_Distribution").document("Distributors")
                                     .collection("Group_Data").document(dropdown.getSelectedItem().toString()).
-                                            collection(dropdown.getSelectedItem().toString() + " Members").document(fUser);
+                                            collection(dropdown.getSelectedItem().toString() + " Members").document(userEmail);
                             Log.e("grp", "grp_here");
 
                             // Same rule for the group document.
