@@ -64,11 +64,11 @@ public class Events extends AppCompatActivity {
 
     ImageView diya,flowers,tulasi,agarbatti, bell;
     /**
-     * flag..flag3 are true while the matching deity button is unselected. Selecting one clears its
-     * own flag and sets the other three, so at most one is false at a time. damo_mass mirrors the
-     * Firestore field "Damodara_Month".
+     * The four *_off flags are true while the matching deity button is unselected. Selecting one
+     * clears its own flag and sets the other three, so at most one is false at a time. damo_mass
+     * mirrors the Firestore field "Damodara_Month".
      */
-    boolean flag=true, flag1=true, flag2=true, flag3=true, damo_mass=false;
+    boolean gauranitai_off=true, radhamadhav_off=true, jagabala_off=true, narasimha_off=true, damo_mass=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -318,7 +318,7 @@ public class Events extends AppCompatActivity {
         }
 
         switch (v.getId()){
-            case R.id.gauraimg : if(flag) {
+            case R.id.gauraimg : if(gauranitai_off) {
                 DocumentReference pictures = FirebaseFirestore.getInstance().collection("Pictures").document("Mayapur Daily Darshan");
                 // This is an activity-scoped listener, so Firestore detaches it when the activity
                 // stops. The next press on any deity button removes it.
@@ -354,10 +354,10 @@ public class Events extends AppCompatActivity {
                 narasimhaswamibtn.setBackgroundResource(R.drawable.button_bg);
 
                 // Marks this button as the selected one and frees the other three.
-                flag = false;
-                flag1 = true;
-                flag2 = true;
-                flag3 = true;
+                gauranitai_off = false;
+                radhamadhav_off = true;
+                jagabala_off = true;
+                narasimha_off = true;
             }else{
                 TextView altartext = findViewById(R.id.altartext);
                 // The default picture depends on the Damodara month mode.
@@ -376,7 +376,7 @@ public class Events extends AppCompatActivity {
 
                 // Only this flag needs resetting, because selecting it already set the other three
                 // to true.
-                flag = true;
+                gauranitai_off = true;
             }
             break;
         }
@@ -394,7 +394,7 @@ public class Events extends AppCompatActivity {
         }
 
         switch (view.getId()){
-            case R.id.radhaimg : if(flag1){
+            case R.id.radhaimg : if(radhamadhav_off){
                 DocumentReference pictures = FirebaseFirestore.getInstance().collection("Pictures").document("Mayapur Daily Darshan");
                 pictureslistener = pictures.addSnapshotListener(Events.this, new EventListener<DocumentSnapshot>() {
                     @Override
@@ -426,10 +426,10 @@ public class Events extends AppCompatActivity {
                 jagabalabtn.setBackgroundResource(R.drawable.button_bg);
                 narasimhaswamibtn.setBackgroundResource(R.drawable.button_bg);
 
-                flag = true;
-                flag1 = false;
-                flag2 = true;
-                flag3 = true;
+                gauranitai_off = true;
+                radhamadhav_off = false;
+                jagabala_off = true;
+                narasimha_off = true;
 
             } else {
                 TextView altartext = findViewById(R.id.altartext);
@@ -447,7 +447,7 @@ public class Events extends AppCompatActivity {
 
                 // Only this flag needs resetting, because selecting it already set the other three
                 // to true.
-                flag1 = true;
+                radhamadhav_off = true;
             }
             break;
         }
@@ -465,7 +465,7 @@ public class Events extends AppCompatActivity {
         }
 
         switch (view.getId()){
-            case R.id.jagabalaimg : if(flag2) {
+            case R.id.jagabalaimg : if(jagabala_off) {
                 DocumentReference pictures = FirebaseFirestore.getInstance().collection("Pictures").document("Mayapur Daily Darshan");
                 pictureslistener = pictures.addSnapshotListener(Events.this, new EventListener<DocumentSnapshot>() {
                     @Override
@@ -496,10 +496,10 @@ public class Events extends AppCompatActivity {
                 radhamadhavbtn.setBackgroundResource(R.drawable.button_bg);
                 narasimhaswamibtn.setBackgroundResource(R.drawable.button_bg);
 
-                flag = true;
-                flag1 = true;
-                flag2 = false;
-                flag3 = true;
+                gauranitai_off = true;
+                radhamadhav_off = true;
+                jagabala_off = false;
+                narasimha_off = true;
             } else {
                 TextView altartext = findViewById(R.id.altartext);
                 if (damo_mass){
@@ -516,7 +516,7 @@ public class Events extends AppCompatActivity {
 
                 // Only this flag needs resetting, because selecting it already set the other three
                 // to true.
-                flag2 = true;
+                jagabala_off = true;
             }
             break;
         }
@@ -534,7 +534,7 @@ public class Events extends AppCompatActivity {
         }
 
         switch (view.getId()){
-            case R.id.narasimhaimg : if(flag3) {
+            case R.id.narasimhaimg : if(narasimha_off) {
                 DocumentReference pictures = FirebaseFirestore.getInstance().collection("Pictures").document("Mayapur Daily Darshan");
                 pictureslistener = pictures.addSnapshotListener(Events.this, new EventListener<DocumentSnapshot>() {
                     @Override
@@ -565,10 +565,10 @@ public class Events extends AppCompatActivity {
                 radhamadhavbtn.setBackgroundResource(R.drawable.button_bg);
                 jagabalabtn.setBackgroundResource(R.drawable.button_bg);
 
-                flag = true;
-                flag1 = true;
-                flag2 = true;
-                flag3 = false;
+                gauranitai_off = true;
+                radhamadhav_off = true;
+                jagabala_off = true;
+                narasimha_off = false;
             } else{
                 TextView altartext = findViewById(R.id.altartext);
                 if (damo_mass){
@@ -585,7 +585,7 @@ public class Events extends AppCompatActivity {
 
                 // Only this flag needs resetting, because selecting it already set the other three
                 // to true.
-                flag3 = true;
+                narasimha_off = true;
             }
             break;
         }
