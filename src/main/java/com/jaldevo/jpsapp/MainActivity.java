@@ -322,12 +322,11 @@ public class MainActivity extends AppCompatActivity {
         });
 
         final ImageSlider slider = findViewById(R.id.mainslider);
-        FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
         // Passing the activity scopes the listener, so Firestore removes it when the activity
         // stops. The listeners on HomeScreenButtons, picture_quote, Video Banner, the Book
         // Distribution controls and the city check are registered without it; onDestroy removes
         // them.
-        firebaseFirestore.collection("Pictures").document("pictures").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("Pictures").document("pictures").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
                 if(documentSnapshot != null && documentSnapshot.exists()) {
@@ -547,8 +546,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        FirebaseFirestore firebaseFirestore4 = FirebaseFirestore.getInstance();
-        firebaseFirestore4.collection("Live").document("Lecture").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("Live").document("Lecture").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
             @SuppressLint("NewApi")
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
@@ -683,8 +681,7 @@ public class MainActivity extends AppCompatActivity {
 
         final CardView events2 = findViewById(R.id.bhishmacard);
 
-        FirebaseFirestore firebaseFirestore6 = FirebaseFirestore.getInstance();
-        firebaseFirestore6.collection("Live").document("Event 2").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("Live").document("Event 2").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
             @SuppressLint("NewApi")
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
@@ -712,8 +709,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        FirebaseFirestore firebaseFirestore7 = FirebaseFirestore.getInstance();
-        firebaseFirestore7.collection("Live").document("Url Card").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("Live").document("Url Card").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
             @SuppressLint("NewApi")
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
@@ -751,8 +747,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        FirebaseFirestore firebaseFirestore8 = FirebaseFirestore.getInstance();
-        firebaseFirestore8.collection("Live").document("Url Card 2").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("Live").document("Url Card 2").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
             @SuppressLint("NewApi")
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
@@ -796,8 +791,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        FirebaseFirestore firebaseFirestore12 = FirebaseFirestore.getInstance();
-        firebaseFirestore12.collection("Live").document("Darshan Button").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("Live").document("Darshan Button").addSnapshotListener(MainActivity.this, new EventListener<DocumentSnapshot>() {
             @SuppressLint("NewApi")
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
