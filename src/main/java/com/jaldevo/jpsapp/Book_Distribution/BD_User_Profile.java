@@ -68,7 +68,7 @@ public class BD_User_Profile extends AppCompatActivity {
     String group, content, name, email, place, mobile;
     double pts;
     ImageView profileview;
-    StorageReference firebaseStorage;
+    StorageReference storageReference;
     DocumentReference already_ref, per_ref, grp_ref;
     ListenerRegistration already_reg, grp_reg;
     RelativeLayout no_grp_layout;
@@ -104,10 +104,10 @@ public class BD_User_Profile extends AppCompatActivity {
         mobile = data.getStringExtra("Mobile");
         group = data.getStringExtra("Group");
 
-        firebaseStorage = FirebaseStorage.getInstance().getReference();
+        storageReference = FirebaseStorage.getInstance().getReference();
         // Only success is handled, so when the download URL lookup fails, profileview keeps the
         // image set by the layout.
-        firebaseStorage.child("User Data/" + email + "/profile.jpg").getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+        storageReference.child("User Data/" + email + "/profile.jpg").getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
                 Picasso.get().load(uri).into(profileview);
