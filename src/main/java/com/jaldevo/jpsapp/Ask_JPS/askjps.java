@@ -95,10 +95,6 @@ public class askjps extends AppCompatActivity {
     }
     private boolean appInstalledOrNot(String url) {
         PackageManager pm = getPackageManager();
-        try {
-            pm.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
-        } catch (PackageManager.NameNotFoundException e) {
-        }
         return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).resolveActivity(pm) != null;
     }
 
