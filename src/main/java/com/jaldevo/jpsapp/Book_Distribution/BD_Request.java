@@ -133,8 +133,8 @@ public class BD_Request extends AppCompatActivity {
         // Choosing Individual hides both the group name field and the new/existing group choice.
         ind_rad.setOnClickListener(view -> {
             grp_name.setVisibility(View.GONE);
-            Animation animuAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animate_shrink_exit);
-            grp_name.startAnimation(animuAnimation);
+            Animation shrinkAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animate_shrink_exit);
+            grp_name.startAnimation(shrinkAnimation);
             radioGroup_2.setVisibility(View.GONE);
 
         });
@@ -143,18 +143,18 @@ public class BD_Request extends AppCompatActivity {
             // For a new group, suggestions are removed so the user types a fresh name.
             grp_name.setAdapter(null);
             grp_name.setVisibility(View.VISIBLE);
-            Animation animu_2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_animation);
-            animu_2.setDuration(500);
-            grp_name.startAnimation(animu_2);
+            Animation topAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_animation);
+            topAnimation.setDuration(500);
+            grp_name.startAnimation(topAnimation);
         });
 
         ex_grp_rad.setOnClickListener(view -> {
             // For an existing group, suggestions come from the group names loaded further below.
             grp_name.setAdapter(grp_name_adapter);
             grp_name.setVisibility(View.VISIBLE);
-            Animation animu_2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_animation);
-            animu_2.setDuration(500);
-            grp_name.startAnimation(animu_2);
+            Animation topAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_animation);
+            topAnimation.setDuration(500);
+            grp_name.startAnimation(topAnimation);
 
         });
 
@@ -185,7 +185,7 @@ public class BD_Request extends AppCompatActivity {
             // Group requests need both a group kind and a group name. Individual requests ignore
             // the group field entirely.
             if (grp_rad.isChecked()) {
-                if (radioGroup_2.getCheckedRadioButtonId() == -1) {
+                if (radioGroup_2.getCheckedRadioButtonId() == View.NO_ID) {
                     ex_grp_rad.setError("Please Select Group");
                     return;
                 }
@@ -197,7 +197,7 @@ public class BD_Request extends AppCompatActivity {
 
             // If neither type is chosen, grp_rad is unchecked and the group checks above are
             // skipped, so this check is what stops the request.
-            if (radioGroup.getCheckedRadioButtonId() == -1) {
+            if (radioGroup.getCheckedRadioButtonId() == View.NO_ID) {
                 grp_rad.setError("Please select Distribution Type");
                 return;
             } else {
