@@ -110,8 +110,8 @@ public class BD_Submit extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (dropdown.getSelectedItemPosition() == 1) {
-                    // Same document as the Distributors_Data/userEmail path used elsewhere, written as
-                    // a single path string.
+                    // Same document as the Distributors_Data/userEmail path used elsewhere,
+                    // written as a single path string.
                     snapshotReference = fStore.collection("Book_Distribution").document("Distributors/Distributors_Data/" + userEmail);
                 } else if (dropdown.getSelectedItemPosition() == 2) {
                     // Group members are stored under a subcollection named "<group> Members",
